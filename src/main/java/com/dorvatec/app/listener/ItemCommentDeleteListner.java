@@ -1,0 +1,9 @@
+package com.dorvatec.app.listener;
+
+/**
+ * Receives the comment as a string value, not a list position.
+ */
+public interface ItemCommentDeleteListner
+{
+    void onClick(String fk_comment);
+}
