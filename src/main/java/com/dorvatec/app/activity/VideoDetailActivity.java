@@ -70,15 +70,13 @@ import com.dorvatec.app.util.Validation;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -109,7 +107,7 @@ import java.util.List;
  * Direct URLs and extracted YouTube streams both play through one ExoPlayer view, which can move
  * into a fullscreen dialog.
  */
-public class VideoDetailActivity extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener, Player.EventListener, AdsMediaSource.MediaSourceFactory, Thread.UncaughtExceptionHandler {
+public class VideoDetailActivity extends AppCompatActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener, Player.EventListener, Thread.UncaughtExceptionHandler {
     YouTubePlayerView youTubeView;
     TextView tv_similarvideo;
     TextView tv_comment;
@@ -823,12 +821,10 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    @Override
     public MediaSource createMediaSource(Uri uri) {
         return buildMediaSource(uri);
     }
 
-    @Override
     public int[] getSupportedTypes() {
         return new int[]{C.TYPE_DASH, C.TYPE_HLS, C.TYPE_OTHER};
     }
@@ -892,7 +888,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
      * method prepares it. A seek issued before prepare is applied when the source is prepared.
      */
     private void initExoPlayer(String videoUrl) {
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).build();
         videoFullScreenPlayer.setPlayer(player);
 
         boolean haveResumePosition = mResumeWindow != C.INDEX_UNSET;
@@ -932,9 +928,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     private void initializePlayer(String videoUrl) {
         if (player == null) {
             DefaultAllocator defaultAllocator = new DefaultAllocator(true, 16);
-            DefaultLoadControl defaultLoadControl = new DefaultLoadControl(defaultAllocator, 1500, 2500, 750, 2500, -1, true);
+            DefaultLoadControl defaultLoadControl = new DefaultLoadControl.Builder().setAllocator(defaultAllocator).setBufferDurationsMs(1500, 2500, 750, 2500).setTargetBufferBytes(-1).setPrioritizeTimeOverSizeThresholds(true).build();
             DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
             boolean playWhenReady = player.getPlayWhenReady();
@@ -983,7 +979,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)), bandwidthMeter);
 
-        ExtractorMediaSource mediaSources = new ExtractorMediaSource.Factory(dataSourceFactory)
+        ProgressiveMediaSource mediaSources = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(uri);
 
         player.prepare(mediaSources);

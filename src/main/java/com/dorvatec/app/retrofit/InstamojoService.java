@@ -1,5 +1,9 @@
 package com.dorvatec.app.retrofit;
 
+import com.dorvatec.app.model.test_insta.GatewayOrderStatus;
+import com.dorvatec.app.model.test_insta.GetOrderIDRequest;
+import com.dorvatec.app.model.test_insta.GetOrderIDResponse;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dorvatec.app.R;
+import com.dorvatec.app.activity.VideoDetailActivity;
 import com.dorvatec.app.listener.ItemClickListener;
 import com.dorvatec.app.model.Video;
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -25,19 +26,19 @@ import java.util.HashMap;
 /**
  * Lists videos with a 1-based number, a title, and a thumbnail for flagged rows.
  */
-public class DemoVideoAdapter extends RecyclerView.Adapter<DemoVideoAdapter.Holder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
     ArrayList<Video> videoArrayList;
     ItemClickListener itemClickListener;
     Boolean isShowinGrid = false, videoDetailPage = false;
     String chr_course_type;
     Context context;
-    public DemoVideoAdapter(boolean isShowingGrid, ItemClickListener itemClickListener, ArrayList<Video> videoArrayList, String chr_course_type) {
+    public VideoAdapter(boolean isShowingGrid, ItemClickListener itemClickListener, ArrayList<Video> videoArrayList, String chr_course_type) {
         this.itemClickListener = itemClickListener;
         this.isShowinGrid = isShowingGrid;
         this.videoArrayList = videoArrayList;
         this.chr_course_type = chr_course_type;
     }
-    public DemoVideoAdapter(boolean isShowingGrid, ItemClickListener itemClickListener, ArrayList<Video> videoArrayList, String chr_course_type,Boolean videoDetailPage) {
+    public VideoAdapter(boolean isShowingGrid, ItemClickListener itemClickListener, ArrayList<Video> videoArrayList, String chr_course_type,Boolean videoDetailPage) {
         this.itemClickListener = itemClickListener;
         this.isShowinGrid = isShowingGrid;
         this.videoArrayList = videoArrayList;
@@ -59,6 +60,10 @@ public class DemoVideoAdapter extends RecyclerView.Adapter<DemoVideoAdapter.Hold
         Video video = videoArrayList.get(position);
 
         holder.tv_title.setText(video.getVar_title());
+        // On the video page the title of the video now playing is shown in the primary colour.
+        if (videoDetailPage) {
+            holder.tv_title.setTextColor(context.getResources().getColor(position == VideoDetailActivity.selected_position ? R.color.colorPrimary : R.color.black));
+        }
         // Concatenating with "" makes this a string. A bare int would select setText(int) and be
         // looked up as a resource id. Position 0 shows "1".
         holder.tv_number.setText("" + (position + 1));
@@ -71,6 +76,7 @@ public class DemoVideoAdapter extends RecyclerView.Adapter<DemoVideoAdapter.Hold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                itemClickListener.onClick(position);
             }
         });
 

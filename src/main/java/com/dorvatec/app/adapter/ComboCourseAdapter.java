@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Binds sub-course rows nested under a parent row. Clicks report both the parent index and the
  * sub-course index.
  */
-public class CourseDetailAdapter extends RecyclerView.Adapter<CourseDetailAdapter.Holder> {
+public class ComboCourseAdapter extends RecyclerView.Adapter<ComboCourseAdapter.Holder> {
     ArrayList<Course> course_arr;
     ExpandItemCLickListner allcourseItemClickListener;
     int position_previous;
@@ -35,15 +35,15 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<CourseDetailAdapte
     /**
      * position_previous is the parent row's index and is passed back unchanged on every click.
      */
-    public CourseDetailAdapter(Context context, ExpandItemCLickListner allcourseItemClickListener, ArrayList<Course> course_arr, int position_previous) {
+    public ComboCourseAdapter(ExpandItemCLickListner allcourseItemClickListener, ArrayList<Course> course_arr, int position_previous) {
         this.allcourseItemClickListener = allcourseItemClickListener;
         this.course_arr = course_arr;
         this.position_previous = position_previous;
-        this.context = context;
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_coursedetail_subcourse_layout, parent, false);
         return new Holder(view);
     }

@@ -1,0 +1,4 @@
+package com.dorvatec.app.model.test_insta;
+
+public class GetOrderIDResponse {
+}

@@ -1,0 +1,4 @@
+package com.dorvatec.app.responsemodel;
+
+public class EnrollResponse extends BaseResponse {
+}

@@ -1,0 +1,95 @@
+package com.dorvatec.backend;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A small stand-in for the app's backend, which can't be had here.
+ *
+ * Serves the paths of APIInterface under the base URL, answering each from the request and the
+ * in-memory state that starts from backend/seed.json, and GET media/&lt;name&gt; from
+ * backend/media on the class path. Requests are handled one at a time.
+ */
+public final class BackendServer {
+
+    private static final Map<String, String> CONTENT_TYPES = Map.of(
+            "png", "image/png",
+            "pdf", "application/pdf",
+            "mp4", "video/mp4");
+
+    private final HttpServer server;
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    private BackendServer(int port) throws Exception {
+        Store store = new Store();
+        UserApi user = new UserApi(store);
+        EducationApi education = new EducationApi(store);
+        routes.put("api/user/UserLogin", user::login);
+        routes.put("api/education/HomeBanner", education::homeBanner);
+        routes.put("api/education/HomeAPI", education::home);
+
+        server = HttpServer.create(new InetSocketAddress(port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public static BackendServer start(int port) throws Exception {
+        return new BackendServer(port);
+    }
+
+    public String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("media/")) {
+            serveMedia(exchange, path.substring("media/".length()));
+            return;
+        }
+        Handler handler = routes.get(path);
+        if (handler == null) {
+            send(exchange, 404, "application/json; charset=utf-8", Handler.fail("Not found: /" + path).toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject answer = handler.handle(new Request(exchange));
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void serveMedia(HttpExchange exchange, String name) throws IOException {
+        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/media/" + name)) {
+            if (in == null) {
+                send(exchange, 404, "text/plain", ("No such file: " + name).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String type = CONTENT_TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
+            send(exchange, 200, type, in.readAllBytes());
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Backend stand-in listening at " + server.baseUrl());
+    }
+}
