@@ -972,8 +972,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Side effects: this prepares the current player with the new source and registers the
-     * activity as its listener. So player must be assigned before the call. It also runs when the
-     * ads factory calls createMediaSource.
+     * activity as its listener. So player must be assigned before the call. createMediaSource
+     * calls it too.
      */
     private MediaSource buildMediaSource(Uri uri) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();

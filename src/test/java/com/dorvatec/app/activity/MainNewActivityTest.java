@@ -1,0 +1,56 @@
+package com.dorvatec.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvatec.app.BackendTestCase;
+import com.dorvatec.app.R;
+import com.dorvatec.app.fragment.HomeFragment;
+import com.dorvatec.app.fragment.TransactionFragment;
+import com.dorvatec.host.AppStart;
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+public class MainNewActivityTest extends BackendTestCase {
+
+    private static Fragment shown(MainNewActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    @Test
+    public void homeShowsWhatTheBackendServed() {
+        MainNewActivity main = signedIn(MainNewActivity.class);
+        assertTrue(shown(main) instanceof HomeFragment);
+        View home = shown(main).getView();
+        assertEquals(3, list(home, R.id.rv_banner).getAdapter().getItemCount());
+        RecyclerView categories = list(home, R.id.rv_categories);
+        assertEquals(4, categories.getAdapter().getItemCount());
+        assertEquals("Programming", ((TextView) categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals(3, list(home, R.id.rv_institute).getAdapter().getItemCount());
+        assertTrue(list(home, R.id.rv_course).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void tabSwitchLoadsItsFragment() {
+        MainNewActivity main = signedIn(MainNewActivity.class);
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+        AppStart.pass(Duration.ofMillis(300));
+        assertTrue(shown(main) instanceof TransactionFragment);
+    }
+}
