@@ -53,6 +53,10 @@ public abstract class BackendTestCase {
     protected <T extends Activity> T signedIn(Class<T> expected) {
         logIn(EMAIL, PASSWORD);
         Activity next = AppStart.next();
+        for (int wait = 0; next == null && wait < 50; wait++) {
+            AppStart.pass(Duration.ofMillis(200));
+            next = AppStart.next();
+        }
         assertEquals(expected, next.getClass());
         AppStart.pass(Duration.ofMillis(800));
         return expected.cast(next);
