@@ -36,6 +36,10 @@ public final class BackendServer {
         routes.put("api/user/UserLogin", user::login);
         routes.put("api/education/HomeBanner", education::homeBanner);
         routes.put("api/education/HomeAPI", education::home);
+        QuizApi quiz = new QuizApi(store);
+        routes.put("api/education/QuestionList", quiz::questionList);
+        routes.put("api/education/InsertQuizResult", quiz::insertResult);
+        routes.put("api/education/QuizReview", quiz::review);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
