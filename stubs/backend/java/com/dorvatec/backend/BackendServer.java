@@ -36,6 +36,16 @@ public final class BackendServer {
         routes.put("api/user/UserLogin", user::login);
         routes.put("api/education/HomeBanner", education::homeBanner);
         routes.put("api/education/HomeAPI", education::home);
+        BrowseApi browse = new BrowseApi(store);
+        routes.put("api/education/CategoryList", browse::categories);
+        routes.put("api/education/SubcategoryList", browse::subcategories);
+        routes.put("api/education/CourseList", browse::courses);
+        routes.put("api/education/InstituteList", browse::institutes);
+        routes.put("api/education/InstituteDetail", browse::institute);
+        routes.put("api/education/AddRating", browse::addRating);
+        routes.put("api/education/EditRating", browse::editRating);
+        routes.put("api/education/KeywordSearch", browse::search);
+        routes.put("api/education/CourseDetail", browse::courseDetail);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
