@@ -620,7 +620,7 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
                         .putExtra("finish", false));
 
                 SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.cource_details,"true").commit();
-                SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.id_cource_detail,videoArrayList.get(position).getInt_glcode()).commit();
+                SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.id_cource_detail,"").commit();
                 SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.index_cource_detail,String.valueOf(position)).commit();
                 SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.cource_id_cource_detail,course.getInt_glcode()).commit();
             } else {
@@ -680,7 +680,7 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Buy now always sends certi_amt "0" along with flag and cc_certi. The institute link
-        // passes this fragment's own id and name.
+        // opens the course's institute.
         switch (view.getId()) {
 
             case R.id.tv_enroll:
@@ -698,7 +698,7 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
                 );
                 break;
             case R.id.tv_institute:
-                Constant.loadFragment(InstituteDetailFragment.newInstance(id, name),
+                Constant.loadFragment(InstituteDetailFragment.newInstance(course.getFk_institute(), course.getInstitute_name()),
                         getActivity());
                 break;
         }

@@ -704,7 +704,7 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                         .putExtra("nextPlayIndex", 0)
                         .putExtra("id", "").putExtra("finish", false));
                 SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.cource_details, "true").commit();
-                SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.id_cource_detail, videoArrayList.get(position).getInt_glcode()).commit();
+                SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.id_cource_detail, "").commit();
                 SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.index_cource_detail, String.valueOf(position)).commit();
                 SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.cource_id_cource_detail, course.getInt_glcode()).commit();
 
@@ -714,8 +714,8 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
         }
     };
     /**
-     * pos indexes the combo list. position is also stored and used to look up a video. The launch
-     * depends on the parent course's status, not the combo item's.
+     * pos indexes the combo list. position is stored as the index. The launch depends on the
+     * parent course's status, not the combo item's.
      */
     ExpandItemCLickListner allcourseItemClickListener = new ExpandItemCLickListner() {
 
@@ -731,7 +731,7 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                     SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.cource_details, "true").commit();
                     SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.cource_id_cource_detail, course.getInt_glcode()).commit();
                     SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.index_cource_detail, String.valueOf(position)).commit();
-                    SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.id_cource_detail, videoArrayList.get(position).getInt_glcode()).commit();
+                    SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.id_cource_detail, "").commit();
                     getActivity().finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -797,7 +797,7 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.tv_institute:
-                Constant.loadFragment(InstituteDetailFragment.newInstance(id, name), getActivity());
+                Constant.loadFragment(InstituteDetailFragment.newInstance(course.getFk_institute(), course.getInstitute_name()), getActivity());
                 break;
         }
     }

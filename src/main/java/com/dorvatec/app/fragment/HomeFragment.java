@@ -419,9 +419,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                 SharedPrefs.getSharedPref(getActivity()).edit().putString(Constant.all_category_course_back, "true").commit();
                 SharedPrefs.getSharedPref(getActivity()).edit().putString(Constant.all_category_course_id, "0").commit();
                 SharedPrefs.getSharedPref(getActivity()).edit().putString(Constant.all_category_course_name, "Course").commit();
-                SharedPrefs.getSharedPref(getActivity()).edit().putString(Constant.all_category_course_title, "CO").commit();
+                SharedPrefs.getSharedPref(getActivity()).edit().putString(Constant.all_category_course_type, "CO").commit();
                 SharedPrefs.getSharedPref(getActivity()).edit().putString(Constant.all_category_course_trend, "all").commit();
-                SharedPrefs.getSharedPref(getActivity()).edit().putString(Constant.all_category_course_type, getString(R.string.popular_course)).commit();
+                SharedPrefs.getSharedPref(getActivity()).edit().putString(Constant.all_category_course_title, getString(R.string.popular_course)).commit();
                 SharedPrefs.getSharedPref(getActivity()).edit().putString("search", "true").commit();
                 SharedPrefs.getSharedPref(getActivity()).edit().remove("my_cource_back").commit();
                 SharedPrefs.getSharedPref(getActivity()).edit().remove(Constant.cource_details).commit();

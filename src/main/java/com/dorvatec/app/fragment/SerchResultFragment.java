@@ -124,8 +124,8 @@ public class SerchResultFragment extends Fragment {
         @Override
         public void onClick(int position) {
             // The flag is compared case-insensitively and picks the target screen. IN opens
-            // institute detail, CO opens course detail, and CS and CC open the course list with
-            // the flag passed on. Any other flag does nothing on tap.
+            // institute detail, CO opens course detail, CS opens the course list with the flag
+            // passed on, and CC opens combo detail. Any other flag does nothing on tap.
             if (searchResultArrayList.get(position).getFlag().equalsIgnoreCase("IN")) {
                 Constant.loadFragment(InstituteDetailFragment.newInstance(searchResultArrayList.get(position).getInt_glcode(), searchResultArrayList.get(position).getVar_title()), getActivity());
             } else if (searchResultArrayList.get(position).getFlag().equalsIgnoreCase("CO")) {
@@ -133,7 +133,7 @@ public class SerchResultFragment extends Fragment {
             } else if (searchResultArrayList.get(position).getFlag().equalsIgnoreCase("CS")) {
                 Constant.loadFragment(CourseFragment.newInstance(searchResultArrayList.get(position).getInt_glcode(), searchResultArrayList.get(position).getVar_title(), searchResultArrayList.get(position).getFlag(), "", searchResultArrayList.get(position).getVar_title()), getActivity());
             } else if (searchResultArrayList.get(position).getFlag().equalsIgnoreCase("CC")) {
-                Constant.loadFragment(CourseFragment.newInstance(searchResultArrayList.get(position).getInt_glcode(), searchResultArrayList.get(position).getVar_title(), searchResultArrayList.get(position).getFlag(), "", searchResultArrayList.get(position).getVar_title()), getActivity());
+                Constant.loadFragment(ComboCourceFragment.newInstance(searchResultArrayList.get(position).getInt_glcode(), searchResultArrayList.get(position).getVar_title(), false), getActivity());
             }
 
         }

@@ -13,6 +13,12 @@ public class Course
 
     ArrayList<Review> rating_arr = new ArrayList<>();
 
+    String fk_institute;
+
+    public String getFk_institute() {
+        return fk_institute;
+    }
+
     public String getVar_certi() {
         return var_certi;
     }
