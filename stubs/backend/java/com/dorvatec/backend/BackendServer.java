@@ -40,6 +40,16 @@ public final class BackendServer {
         routes.put("api/education/QuestionList", quiz::questionList);
         routes.put("api/education/InsertQuizResult", quiz::insertResult);
         routes.put("api/education/QuizReview", quiz::review);
+        BrowseApi browse = new BrowseApi(store);
+        routes.put("api/education/CategoryList", browse::categories);
+        routes.put("api/education/SubcategoryList", browse::subcategories);
+        routes.put("api/education/CourseList", browse::courses);
+        routes.put("api/education/InstituteList", browse::institutes);
+        routes.put("api/education/InstituteDetail", browse::institute);
+        routes.put("api/education/AddRating", browse::addRating);
+        routes.put("api/education/EditRating", browse::editRating);
+        routes.put("api/education/KeywordSearch", browse::search);
+        routes.put("api/education/CourseDetail", browse::courseDetail);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
