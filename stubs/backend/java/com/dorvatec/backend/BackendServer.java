@@ -16,8 +16,9 @@ import java.util.Map;
  * A small stand-in for the app's backend, which can't be had here.
  *
  * Serves the paths of APIInterface under the base URL, answering each from the request and the
- * in-memory state that starts from backend/seed.json, and GET media/&lt;name&gt; from
- * backend/media on the class path. Requests are handled one at a time.
+ * in-memory state that starts from backend/seed.json, GET media/&lt;name&gt; from
+ * backend/media on the class path, and the site's pages (about, privacy_policy, ...) from
+ * backend/pages/&lt;name&gt;.html. Requests are handled one at a time.
  */
 public final class BackendServer {
 
@@ -36,6 +37,9 @@ public final class BackendServer {
         routes.put("api/user/UserLogin", user::login);
         routes.put("api/education/HomeBanner", education::homeBanner);
         routes.put("api/education/HomeAPI", education::home);
+        InfoApi info = new InfoApi(store);
+        routes.put("api/education/NotificationList", info::notifications);
+        routes.put("api/user/AddContact", info::addContact);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
@@ -61,6 +65,9 @@ public final class BackendServer {
             return;
         }
         Handler handler = routes.get(path);
+        if (handler == null && servePage(exchange, path)) {
+            return;
+        }
         if (handler == null) {
             send(exchange, 404, "application/json; charset=utf-8", Handler.fail("Not found: /" + path).toString().getBytes(StandardCharsets.UTF_8));
             return;
@@ -77,6 +84,16 @@ public final class BackendServer {
             }
             String type = CONTENT_TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
             send(exchange, 200, type, in.readAllBytes());
+        }
+    }
+
+    private boolean servePage(HttpExchange exchange, String name) throws IOException {
+        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/pages/" + name + ".html")) {
+            if (in == null) {
+                return false;
+            }
+            send(exchange, 200, "text/html; charset=utf-8", in.readAllBytes());
+            return true;
         }
     }
 
