@@ -67,7 +67,7 @@ public class AboutUsFragment extends Fragment {
     }
 
     private void initalizaWebview() {
-        webview.loadUrl(Constant.BASE_URL+"/about");
+        webview.loadUrl(Constant.BASE_URL+"about");
 
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebChromeClient(new WebChromeClient());
