@@ -1,0 +1,119 @@
+package com.dorvatec.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvatec.app.BackendTestCase;
+import com.dorvatec.app.R;
+import com.dorvatec.app.activity.MainNewActivity;
+import com.dorvatec.app.firebase.MyFirebaseMessagingService;
+import com.dorvatec.app.util.Constant;
+import com.dorvatec.host.AppStart;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+public class NotificationFragmentTest extends BackendTestCase {
+
+    /** Lets the app run until the condition holds, for ten seconds at most. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            AppStart.pass(Duration.ofMillis(50));
+        }
+    }
+
+    private static Fragment shown(MainNewActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static RecyclerView rows(MainNewActivity main) {
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_notification);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    private static void openTab(MainNewActivity main) {
+        until(() -> shown(main) != null);
+        if (!(shown(main) instanceof NotificationFragment)) {
+            ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(4).select();
+        }
+        until(() -> shown(main) instanceof NotificationFragment && rows(main).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void rowOpensTheInstituteOrCourseItNames() {
+        logIn(EMAIL, PASSWORD);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MainNewActivity main = (MainNewActivity) AppStart.next();
+        openTab(main);
+        assertEquals(3, rows(main).getAdapter().getItemCount());
+        View institute = rows(main).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Harbor Learning Centre has opened new batches.", ((TextView) institute.findViewById(R.id.tv_title)).getText().toString());
+
+        institute.performClick();
+        AppStart.pass(Duration.ofMillis(200));
+        assertTrue(shown(main) instanceof InstituteDetailFragment);
+        assertEquals("3", shown(main).getArguments().getString("id"));
+        assertEquals("Harbor Learning Centre", shown(main).getArguments().getString("name"));
+
+        main.onBackPressed();
+        openTab(main);
+        rows(main).findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppStart.pass(Duration.ofMillis(200));
+        assertTrue(shown(main) instanceof CourseDetailFragment);
+        assertEquals("2", shown(main).getArguments().getString("id"));
+    }
+
+    @Test
+    public void pushPostsANotificationThatOpensItsCourse() {
+        logIn(EMAIL, PASSWORD);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("dorvatec@fcm.googleapis.com")
+                .setMessageId("1")
+                .addData("title", "New lessons")
+                .addData("message", "New lessons added to <b>Python for Data Analysis</b>.")
+                .addData("image_url", Constant.BASE_URL + "media/course_2.png")
+                .addData("fk_course", "2")
+                .addData("fk_institute", "0")
+                .addData("institute_name", "")
+                .build());
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ShadowNotificationManager notifications = shadowOf(manager);
+        assertEquals(1, notifications.size());
+        Notification posted = notifications.getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(posted.getChannelId()));
+        assertEquals("New lessons", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("New lessons added to Python for Data Analysis.", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Bitmap picture = posted.extras.getParcelable(Notification.EXTRA_PICTURE);
+        assertEquals(64, picture.getWidth());
+
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(MainNewActivity.class.getName(), tap.getComponent().getClassName());
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, tap).setup().get();
+        AppStart.pass(Duration.ofMillis(200));
+        assertTrue(shown(main) instanceof CourseDetailFragment);
+        assertEquals("2", shown(main).getArguments().getString("id"));
+    }
+}
