@@ -1712,10 +1712,10 @@ public class ApiHelper {
      * Asks the server for a Paytm checksum for order_id. payment_amount and the other fields are
      * sent exactly as given, for example "499.00", so any formatting is up to the caller.
      */
-    public void CheckSumGenerateCall(String order_id, String user_id, String payment_amount, String customer_mobile, String customer_email, String channel_id, String website, String call_back_url,final WebserviceCallBack webserviceCallBack) {
+    public void CheckSumGenerateCall(String MID, String order_id, String user_id, String INDUSTRY_TYPE_ID, String channel_id, String payment_amount, String website, String call_back_url,final WebserviceCallBack webserviceCallBack) {
         try {
             if (isInternetAvailable()) {
-                Call<PaytmCheckSumData> call = apiInterface.GeneratePaytmCheckSum(order_id,user_id,payment_amount,customer_mobile,customer_email,channel_id,website,call_back_url);
+                Call<PaytmCheckSumData> call = apiInterface.GeneratePaytmCheckSum(MID,order_id,user_id,INDUSTRY_TYPE_ID,channel_id,payment_amount,website,call_back_url);
                 call.enqueue(new Callback<PaytmCheckSumData>() {
                     @Override
                     public void onResponse(Call<PaytmCheckSumData> call, Response<PaytmCheckSumData> response) {
@@ -1805,15 +1805,14 @@ public class ApiHelper {
     }
 
     /**
-     * Sends the payment identifiers for fk_course, with amount and the buyer's mobile, email and
-     * name. It takes eleven positional Strings, so swapping paymentId and TransactionID would
-     * compile unnoticed.
+     * Sends a paid order for fk_course: its status, amount, certificate amount, payment type and
+     * transaction id, in the order of the form fields.
      */
-    public void purchaseCourseAPI(String user_id, String auth_token, String fk_course,String amount,String paymentId,String TransactionID,String mobile,String email,String name, String offerId,String deviceId,final WebserviceCallBack webserviceCallBack) {
+    public void purchaseCourseAPI(String user_id, String fk_course, String payment_status, String amount, String var_certi, String payment_type, String auth_token, String TransactionID, String flag, String cc_certi, String fk_cc_id,final WebserviceCallBack webserviceCallBack) {
         try {
             if (isInternetAvailable()) {
-                Call<PurchaseCourseResponse> call = apiInterface.purchaseCourseAPI(user_id, auth_token,fk_course,amount,paymentId,TransactionID,mobile,email,name,offerId,deviceId);
-                Log.d("+++++", user_id+" "+mobile);
+                Call<PurchaseCourseResponse> call = apiInterface.purchaseCourseAPI(user_id, fk_course, payment_status, amount, var_certi, payment_type, auth_token, TransactionID, flag, cc_certi, fk_cc_id);
+                Log.d("+++++", user_id+" "+fk_course);
                 call.enqueue(new Callback<PurchaseCourseResponse>() {
                     @Override
                     public void onResponse(Call<PurchaseCourseResponse> call, Response<PurchaseCourseResponse> response) {
