@@ -36,6 +36,10 @@ public final class BackendServer {
         routes.put("api/user/UserLogin", user::login);
         routes.put("api/education/HomeBanner", education::homeBanner);
         routes.put("api/education/HomeAPI", education::home);
+        PurchaseApi purchase = new PurchaseApi(store);
+        routes.put("paytm/generateChecksum.php", purchase::checksum);
+        routes.put("api/user/PurchaseCourse", purchase::purchase);
+        routes.put("api/education/TransactionList", purchase::transactionList);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);

@@ -1,0 +1,167 @@
+package com.dorvatec.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvatec.app.BackendTestCase;
+import com.dorvatec.app.R;
+import com.dorvatec.app.util.Constant;
+import com.dorvatec.app.util.SharedPrefs;
+import com.dorvatec.gateway.PaymentGateway;
+import com.dorvatec.host.AppStart;
+import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class BuyNowActivityTest extends BackendTestCase {
+
+    private final PaymentGateway.Outcome shipped = PaymentGateway.outcome;
+    /** The amounts of the orders the gateway was given. */
+    private final List<String> ordered = new ArrayList<>();
+
+    @After
+    public void shipGatewayAgain() {
+        PaymentGateway.outcome = shipped;
+    }
+
+    private void gatewayPays() {
+        PaymentGateway.outcome = (orderId, amount, checksum) -> {
+            ordered.add(amount);
+            return new PaymentGateway.Payment(true, "TXN-" + orderId, "Paid");
+        };
+    }
+
+    /** Lets the app run until the condition holds, for at most 20 seconds. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            AppStart.pass(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Signs in as the seed user and returns the main screen, however long the answer takes. */
+    private MainNewActivity main() {
+        logIn(EMAIL, PASSWORD);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return (MainNewActivity) AppStart.next();
+    }
+
+    /** Opens the payment screen with the sender's extras, pays and waits for the answer shown. */
+    private static BuyNowActivity pay(String amount, String courseId, String name, Intent extras) {
+        Intent intent = extras.setClass(RuntimeEnvironment.getApplication(), BuyNowActivity.class)
+                .putExtra("Amount", amount).putExtra("course_id", courseId).putExtra("course_name", name);
+        BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, intent).setup().get();
+        int toasts = ShadowToast.shownToastCount();
+        buy.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        return buy;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static SharedPreferences prefs() {
+        return SharedPrefs.getSharedPref(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    /** Opens the Transaction tab and waits for the list or the server's message. */
+    private static RecyclerView transactionTab(MainNewActivity main) {
+        int toasts = ShadowToast.shownToastCount();
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
+        AppStart.pass(Duration.ofMillis(300));
+        RecyclerView list = main.findViewById(R.id.rv_transaction);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.shownToastCount() > toasts);
+        return laidOut(list);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void asShippedThePaymentEndsUnpaidAndNothingIsRecorded() {
+        MainNewActivity main = main();
+        pay("1199", "2", "Python for Data Analysis", new Intent().putExtra("certi_amt", "0").putExtra("flag", "CO").putExtra("cc_certi", "0"));
+        assertEquals("Payment failed: the payment gateway can't be reached", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertEquals(0, transactionTab(main).getAdapter().getItemCount());
+        assertEquals("No transaction found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidCourseIsRecordedThanksAndIsEnrolledWithItsTransaction() {
+        gatewayPays();
+        main();
+        // As course detail sends a course whose certificate is bought with it: certi_amt as an int.
+        BuyNowActivity buy = pay("1448", "2", "Python for Data Analysis", new Intent().putExtra("certi_amt", 249).putExtra("flag", "CO").putExtra("cc_certi", "0"));
+        assertEquals("Course and certificate", text(buy.getWindow().getDecorView(), R.id.tv_item));
+        assertEquals(List.of("1448"), ordered);
+        Activity thanks = AppStart.next();
+        assertEquals(ThankyouActivity.class, thanks.getClass());
+        thanks.findViewById(R.id.tv_backtohome).performClick();
+        MainNewActivity main = (MainNewActivity) AppStart.next();
+        // Enrolled now: Home opens the course's videos instead of its detail page.
+        RecyclerView popular = main.findViewById(R.id.rv_course);
+        waitFor(() -> popular.getAdapter().getItemCount() > 0);
+        View python = row(laidOut(popular), 1);
+        assertEquals("Python for Data Analysis", text(python, R.id.tv_category));
+        python.performClick();
+        Intent video = nextStarted();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("2", video.getStringExtra("course_id"));
+        View transaction = row(transactionTab(main), 0);
+        assertEquals("Python for Data Analysis", text(transaction, R.id.tv_title));
+        assertEquals("1448", text(transaction, R.id.tv_price));
+        assertTrue(text(transaction, R.id.tv_transaction_id).startsWith("Transaction ID: TXN-ORDER1"));
+    }
+
+    @Test
+    public void certificatePaidFromAVideoGoesBackToItAndIsListedFirst() {
+        gatewayPays();
+        MainNewActivity main = main();
+        pay("1199", "2", "Python for Data Analysis", new Intent().putExtra("certi_amt", "").putExtra("flag", "CO").putExtra("cc_certi", "0"));
+        assertEquals(ThankyouActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // As the video screen's Pay now leaves things.
+        prefs().edit().putString(Constant.Video_BuyNow_Click, "true").putString("combo_id", "0").putString(Constant.CERTI_AMT, "199").commit();
+        BuyNowActivity buy = pay("199", "1", "Java Basics", new Intent().putExtra("certi_amt", "199").putExtra("flag", "1").putExtra("cc_certi", "1"));
+        assertEquals("Certificate", text(buy.getWindow().getDecorView(), R.id.tv_item));
+        assertEquals(VideoDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("true", prefs().getString(Constant.BuyNow_BackTo_Video, ""));
+        assertEquals("1", prefs().getString("Cource_id_clicked", ""));
+        RecyclerView transactions = transactionTab(main);
+        assertEquals(2, transactions.getAdapter().getItemCount());
+        assertEquals("Java Basics", text(row(transactions, 0), R.id.tv_title));
+        assertEquals("199", text(row(transactions, 0), R.id.tv_price));
+        assertEquals("Python for Data Analysis", text(row(transactions, 1), R.id.tv_title));
+    }
+}
