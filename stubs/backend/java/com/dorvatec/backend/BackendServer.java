@@ -54,6 +54,10 @@ public final class BackendServer {
         InfoApi info = new InfoApi(store);
         routes.put("api/education/NotificationList", info::notifications);
         routes.put("api/user/AddContact", info::addContact);
+        PurchaseApi purchase = new PurchaseApi(store);
+        routes.put("paytm/generateChecksum.php", purchase::checksum);
+        routes.put("api/user/PurchaseCourse", purchase::purchase);
+        routes.put("api/education/TransactionList", purchase::transactionList);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
