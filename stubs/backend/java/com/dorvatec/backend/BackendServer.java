@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +30,8 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Media this server makes while it runs (certificate images), served beside backend/media. */
+    private final Path made = Files.createTempDirectory("backend-media");
 
     private BackendServer(int port) throws Exception {
         Store store = new Store();
@@ -36,6 +40,16 @@ public final class BackendServer {
         routes.put("api/user/UserLogin", user::login);
         routes.put("api/education/HomeBanner", education::homeBanner);
         routes.put("api/education/HomeAPI", education::home);
+        LearningApi learning = new LearningApi(store, made);
+        made.toFile().deleteOnExit();
+        routes.put("api/education/certificate", learning::certificate);
+        routes.put("api/user/EnrollCourse", learning::enroll);
+        routes.put("api/education/CourseList", learning::myCourseList);
+        routes.put("api/education/CourseDetail", learning::courseDetail);
+        routes.put("api/education/VideoDetail", learning::videoDetail);
+        routes.put("api/education/AddComment", learning::addComment);
+        routes.put("api/user/DeleteComment", learning::deleteComment);
+        routes.put("api/user/get_certificate", learning::getCertificate);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
@@ -70,7 +84,9 @@ public final class BackendServer {
     }
 
     private void serveMedia(HttpExchange exchange, String name) throws IOException {
-        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/media/" + name)) {
+        Path file = made.resolve(name);
+        try (InputStream in = Files.exists(file) ? Files.newInputStream(file)
+                : BackendServer.class.getClassLoader().getResourceAsStream("backend/media/" + name)) {
             if (in == null) {
                 send(exchange, 404, "text/plain", ("No such file: " + name).getBytes(StandardCharsets.UTF_8));
                 return;

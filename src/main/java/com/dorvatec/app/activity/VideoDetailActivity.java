@@ -415,7 +415,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             if (SharedPrefs.getSharedPref(this).getString(Constant.BuyNow_BackTo_Video, "").equals("true")) {
 
                 id = SharedPrefs.getSharedPref(this).getString(Constant.id_cource_detail, "");
-                course_id = SharedPrefs.getSharedPref(this).getString("Cource_id_clicked", "");
+                course_id = SharedPrefs.getSharedPref(this).getString(Constant.cource_id_cource_detail, "");
                 // The "0" default lets parseInt succeed when the key is absent.
                 String nextIndexStr = SharedPrefs.getSharedPref(this).getString(Constant.index_cource_detail, "0");
                 nextPlayIndex = Integer.parseInt(nextIndexStr);
@@ -436,7 +436,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                     getVideoDetail(false);
                 } else if (SharedPrefs.getSharedPref(this).getString(Constant.cource_details, "").equals("true")||SharedPrefs.getSharedPref(this).getString(Constant.Combo_Cource, "").equals("true")) {
                     id = SharedPrefs.getSharedPref(this).getString(Constant.id_cource_detail, "");
-                    course_id = SharedPrefs.getSharedPref(this).getString("Cource_id_clicked", "");
+                    course_id = SharedPrefs.getSharedPref(this).getString(Constant.cource_id_cource_detail, "");
                     // An absent key yields "", which parseInt rejects. The NumberFormatException
                     // ends in the outer catch and no request is made.
                     String nextIndexStr = SharedPrefs.getSharedPref(this).getString(Constant.index_cource_detail, "");
@@ -740,7 +740,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 formatsToShowList = new ArrayList<>();
                 try {
                     // If extraction failed and ytFiles is null, this loop throws and the catch
-                    // below only logs it.
+                    // below tells the user.
                     for (int i = 0, itag; i < ytFiles.size(); i++) {
                         itag = ytFiles.keyAt(i);
                         // ytFile represents one file with its URL and meta data
@@ -771,7 +771,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("TAG", "onExtractionComplete Ex : " + e.getMessage());
-
+                    Toast.makeText(VideoDetailActivity.this, "Could not load this YouTube video", Toast.LENGTH_LONG).show();
                 }
             }
         }.extract(youtubeLink, true, false);

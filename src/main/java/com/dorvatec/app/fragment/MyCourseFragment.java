@@ -230,7 +230,7 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener {
             // "co" goes to CourseDetailFragment instead of the video screen.
             if (courseArrayListfree.get(position).getCourse_status().equalsIgnoreCase("Y") && courseArrayListfree.get(position).getFlag().equals("CO")) {
                 SharedPrefs.getSharedPref(getContext()).edit()
-                        .putString("Cource_id_clicked", courseArrayListfree.get(position).getInt_glcode())
+                        .putString(Constant.cource_id_cource_detail, courseArrayListfree.get(position).getInt_glcode())
                         .commit();
 
                 // The position is stored as text; for example, the fourth row stores "3".

@@ -1,0 +1,222 @@
+package com.dorvatec.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvatec.app.LearningTestCase;
+import com.dorvatec.app.R;
+import com.dorvatec.app.fragment.CourseDetailFragment;
+import com.dorvatec.app.fragment.QuizStartFragment;
+import com.dorvatec.app.responsemodel.CommentReplayResponse;
+import com.dorvatec.app.retrofit.ApiHelper;
+import com.dorvatec.app.util.Constant;
+import com.dorvatec.app.util.SharedPrefs;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The course video screen: details, playback, comments and the certificate. */
+public class VideoDetailActivityTest extends LearningTestCase {
+
+    /** Opens a course of the My Course tab's free page (0: Java Basics, 1: Logo Design Workshop) on its videos. */
+    private VideoDetailActivity courseVideos(int row) {
+        MainNewActivity main = signedInMain();
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
+        View page = main.findViewById(R.id.container);
+        until(() -> page.findViewById(R.id.rv_coursefree) != null && rows(page, R.id.rv_coursefree) == 2);
+        row(page, R.id.rv_coursefree, row).performClick();
+        return loaded(started(VideoDetailActivity.class));
+    }
+
+    private static VideoDetailActivity loaded(VideoDetailActivity video) {
+        until(() -> text(video, R.id.tv_coursename2).length() > 0 && video.player != null && video.player.getCurrentMediaItem() != null);
+        return video;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String playing(SimpleExoPlayer player) {
+        return player.getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    private static View row(View root, int list, int position) {
+        return list(root, list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void showsTheCourseAndPlaysItsVideosAndSaysWhenYouTubeCantBeReached() {
+        VideoDetailActivity video = courseVideos(0);
+        assertEquals("Java Basics: Introduction", text(video, R.id.tv_title));
+        assertEquals("Java Basics", text(video, R.id.tv_coursename2));
+        assertEquals("Northfield Academy", text(video, R.id.tv_institutename));
+        assertEquals("Java Basics, taught step by step with videos, notes and a quiz.", text(video, R.id.tv_course_detailtext));
+        assertEquals("3 Classes  |  1 E-Books   |  1 Quiz ", text(video, R.id.tv_liveclasses));
+        View root = video.findViewById(R.id.rl_main_video);
+        assertEquals(3, rows(root, R.id.rv_similar_video));
+        assertEquals(1, rows(root, R.id.rv_pdf));
+        assertEquals(1, rows(root, R.id.rv_quiz));
+        assertEquals(server.baseUrl() + "media/sample.mp4", playing(video.player));
+        assertTrue(video.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.tv_PayNow).getVisibility());
+        assertEquals(video.getString(R.string.pay_certi_desc) + " 199 Rupees.", text(video, R.id.tv_pay_desc));
+
+        row(root, R.id.rv_similar_video, 1).performClick();
+        until(() -> "Could not load this YouTube video".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Java Basics: Getting started", text(video, R.id.tv_title));
+
+        SimpleExoPlayer before = video.player;
+        row(root, R.id.rv_similar_video, 2).performClick();
+        until(() -> video.player != before && video.player.getCurrentMediaItem() != null);
+        assertEquals("Java Basics: Next steps", text(video, R.id.tv_title));
+        assertEquals(server.baseUrl() + "media/sample.mp4", playing(video.player));
+    }
+
+    @Test
+    public void fullScreenButtonTogglesTheVideoIntoAFullScreenDialog() {
+        VideoDetailActivity video = courseVideos(0);
+        View button = video.videoFullScreenPlayer.findViewById(R.id.exo_fullscreen_button);
+
+        button.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
+        assertNotSame(video.findViewById(R.id.main_media_frame), video.videoFullScreenPlayer.getParent());
+
+        button.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+        assertEquals(video.findViewById(R.id.main_media_frame), video.videoFullScreenPlayer.getParent());
+    }
+
+    @Test
+    public void aQuizOpensItsStartPageOnTheMainScreen() {
+        VideoDetailActivity video = courseVideos(0);
+        row(video.findViewById(R.id.rl_main_video), R.id.rv_quiz, 0).performClick();
+
+        MainNewActivity main = started(MainNewActivity.class);
+        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof QuizStartFragment);
+        assertEquals("Java Basics Quiz", MainNewActivity.tv_title.getText().toString());
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void commentsCanBeAddedRepliedToAndDeletedByTheirAuthor() {
+        VideoDetailActivity video = courseVideos(0);
+        View root = video.findViewById(R.id.rl_main_video);
+        assertEquals(1, rows(root, R.id.rv_comment));
+
+        ((EditText) video.findViewById(R.id.edt_comment)).setText("Very clear, thanks");
+        video.findViewById(R.id.send).performClick();
+        until(() -> rows(root, R.id.rv_comment) == 2);
+        View mine = row(root, R.id.rv_comment, 1);
+        assertEquals("Asha Rao", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Very clear, thanks", ((TextView) mine.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("", text(video, R.id.edt_comment));
+
+        row(root, R.id.rv_comment, 0).findViewById(R.id.tv_reply).performClick();
+        View ravi = row(root, R.id.rv_comment, 0);
+        ((EditText) ravi.findViewById(R.id.edt_reply)).setText("Agreed");
+        ravi.findViewById(R.id.tv_send).performClick();
+        until(() -> rows(row(root, R.id.rv_comment, 0), R.id.rv_reply) == 1);
+        assertEquals("Agreed", ((TextView) row(row(root, R.id.rv_comment, 0), R.id.rv_reply, 0).findViewById(R.id.tv_comment)).getText().toString());
+
+        row(root, R.id.rv_comment, 1).findViewById(R.id.ll_main).performClick();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(0);
+        until(() -> rows(root, R.id.rv_comment) == 1);
+        assertEquals("Comment deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() {
+        VideoDetailActivity video = courseVideos(0);
+        video.findViewById(R.id.send).performClick();
+        assertEquals("Please add your comment first", ((EditText) video.findViewById(R.id.edt_comment)).getError().toString());
+
+        ((EditText) video.findViewById(R.id.edt_comment)).setText("Clear");
+        video.findViewById(R.id.send).performClick();
+        until(() -> rows(video.findViewById(R.id.rl_main_video), R.id.rv_comment) == 2);
+    }
+
+    @Test
+    public void onlyItsAuthorCanDeleteAComment() {
+        VideoDetailActivity video = courseVideos(0);
+        row(video.findViewById(R.id.rl_main_video), R.id.rv_comment, 0).findViewById(R.id.ll_main).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        AtomicReference<CommentReplayResponse> answer = new AtomicReference<>();
+        new ApiHelper(video).deleteCommet(SharedPrefs.getSharedPref(video).getString(Constant.INTGLCODE, ""),
+                SharedPrefs.getSharedPref(video).getString(Constant.AUTH_TOKEN, ""), "1", result -> answer.set((CommentReplayResponse) result));
+        until(() -> answer.get() != null);
+        assertEquals("0", answer.get().getSuccess());
+        assertEquals("Only its author can delete a comment", answer.get().getMessage());
+    }
+
+    @Test
+    public void aPaidCertificateIsDownloadedFromTheUrlTheBackendMadeForIt() throws Exception {
+        VideoDetailActivity video = courseVideos(1);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.tv_download).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        video.findViewById(R.id.tv_download).performClick();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        until(() -> shadowOf(downloads).getRequestCount() == 1);
+
+        String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals(server.baseUrl() + "media/certificate_1_4.png", url);
+        assertEquals("Certificate download started.", ShadowToast.getTextOfLatestToast());
+        try (InputStream image = new URL(url).openStream()) {
+            byte[] head = image.readNBytes(4);
+            assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+        }
+    }
+
+    @Test
+    public void noCertificateIsRequestedWithoutANetwork() {
+        VideoDetailActivity video = courseVideos(1);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        video.findViewById(R.id.tv_download).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Please Check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void comingBackFromPaymentReopensTheCourseOfTheVideoThatWasPlaying() {
+        MainNewActivity main = signedInMain();
+        CourseDetailFragment detail = CourseDetailFragment.newInstance("1", "Java Basics", false);
+        Constant.loadFragment(detail, main);
+        until(() -> detail.getView() != null && rows(detail.getView(), R.id.rv_video) == 3);
+        row(detail.getView(), R.id.rv_video, 1).performClick();
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        SharedPrefs.getSharedPref(main).edit().putString(Constant.BuyNow_BackTo_Video, "true").commit();
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, new Intent()).setup().get();
+        until(() -> text(video, R.id.tv_coursename2).length() > 0);
+        assertEquals("Java Basics", text(video, R.id.tv_coursename2));
+    }
+}
