@@ -38,10 +38,10 @@ public class ShadowPdfRenderer {
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+        // closing the stream closes the descriptor, as the platform's close() would
         try (FileInputStream in = new FileInputStream(input.getFileDescriptor())) {
             document = Loader.loadPDF(in.readAllBytes());
         }
-        input.close();
     }
 
     @Implementation
