@@ -545,9 +545,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                     if (videoArrayList.size() > 0) {
                         tv_liveclasses.setText(videoArrayList.size() + " Classes");
                     }
-                    // This assumes at least one similar video. With an empty list get(0) throws
-                    // inside the callback. From here on id refers to the first similar video.
-                    id = videoArrayList.get(0).getInt_glcode();
+                    // From here on id refers to the video whose details came back: the one asked
+                    // for, or the course's first when none was named.
+                    id = video.getInt_glcode();
                     // isrefresh is true so only the comments are refreshed. Playback is started by
                     // setData below.
                     getVideoDetail2(true);

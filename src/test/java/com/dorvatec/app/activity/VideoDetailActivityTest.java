@@ -65,6 +65,7 @@ public class VideoDetailActivityTest extends LearningTestCase {
     }
 
     private static View row(View root, int list, int position) {
+        list(root, list).scrollToPosition(position);
         return list(root, list).findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -205,13 +206,27 @@ public class VideoDetailActivityTest extends LearningTestCase {
         assertEquals(0, shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
-    @Test
-    public void comingBackFromPaymentReopensTheCourseOfTheVideoThatWasPlaying() {
+    /** Opens the course detail of Java Basics and taps one of its videos. */
+    private MainNewActivity tapCourseVideo(int position) {
         MainNewActivity main = signedInMain();
         CourseDetailFragment detail = CourseDetailFragment.newInstance("1", "Java Basics", false);
         Constant.loadFragment(detail, main);
         until(() -> detail.getView() != null && rows(detail.getView(), R.id.rv_video) == 3);
-        row(detail.getView(), R.id.rv_video, 1).performClick();
+        row(detail.getView(), R.id.rv_video, position).performClick();
+        return main;
+    }
+
+    @Test
+    public void openedOnAVideoOfTheCourseItShowsThatVideosComments() {
+        tapCourseVideo(2);
+        VideoDetailActivity video = loaded(started(VideoDetailActivity.class));
+        assertEquals("Java Basics: Next steps", text(video, R.id.tv_title));
+        assertEquals(0, rows(video.findViewById(R.id.rl_main_video), R.id.rv_comment));
+    }
+
+    @Test
+    public void comingBackFromPaymentReopensTheCourseOfTheVideoThatWasPlaying() {
+        MainNewActivity main = tapCourseVideo(1);
         assertEquals(VideoDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         SharedPrefs.getSharedPref(main).edit().putString(Constant.BuyNow_BackTo_Video, "true").commit();
