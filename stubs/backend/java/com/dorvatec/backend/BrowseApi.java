@@ -60,8 +60,9 @@ final class BrowseApi {
     /**
      * CourseList: user_id, auth_token, fk_category, flag, trending_course → course_arr. The flag
      * names the list: "CS" the courses of subcategory fk_category; "CO" the single courses and
-     * "CC" the combos of category fk_category, or of every category when it is "0". A non-empty
-     * trending_course keeps only the trending ones.
+     * "CC" the combos of category fk_category, or of every category when it is "0"; "my" the
+     * user's paid courses and "enroll" the free ones (My Course). A non-empty trending_course keeps
+     * only the trending ones.
      */
     JsonObject courses(Request request) {
         JsonObject user = store.signedIn(request);
@@ -82,6 +83,11 @@ final class BrowseApi {
                 case "CC":
                     listed = Store.str(course, "flag").equals(flag)
                             && (category.equals("0") || Store.str(course, "fk_category").equals(category));
+                    break;
+                case "my":
+                case "enroll":
+                    listed = Store.str(course, "chr_course_type").equals(flag.equals("my") ? "Paid" : "Free")
+                            && store.enrolled(user, Store.str(course, "int_glcode"));
                     break;
                 default:
                     listed = false;

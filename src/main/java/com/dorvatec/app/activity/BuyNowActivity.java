@@ -107,7 +107,7 @@ public class BuyNowActivity extends AppCompatActivity {
                             if (prefs.getString(Constant.Video_BuyNow_Click, "").equals("true")) {
                                 // The video screen closed when it opened this one. It opens again
                                 // on this course, taking the video from the keys it stored.
-                                prefs.edit().putString(Constant.BuyNow_BackTo_Video, "true").putString("Cource_id_clicked", course_id).commit();
+                                prefs.edit().putString(Constant.BuyNow_BackTo_Video, "true").putString(Constant.cource_id_cource_detail, course_id).commit();
                                 startActivity(new Intent(BuyNowActivity.this, VideoDetailActivity.class));
                             } else {
                                 startActivity(new Intent(BuyNowActivity.this, ThankyouActivity.class));

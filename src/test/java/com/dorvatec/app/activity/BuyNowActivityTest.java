@@ -157,7 +157,7 @@ public class BuyNowActivityTest extends BackendTestCase {
         assertEquals("Certificate", text(buy.getWindow().getDecorView(), R.id.tv_item));
         assertEquals(VideoDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("true", prefs().getString(Constant.BuyNow_BackTo_Video, ""));
-        assertEquals("1", prefs().getString("Cource_id_clicked", ""));
+        assertEquals("1", prefs().getString(Constant.cource_id_cource_detail, ""));
         RecyclerView transactions = transactionTab(main);
         assertEquals(2, transactions.getAdapter().getItemCount());
         assertEquals("Java Basics", text(row(transactions, 0), R.id.tv_title));
