@@ -16,26 +16,38 @@ import java.util.Map;
  * A small stand-in for the app's backend, which can't be had here.
  *
  * Serves the paths of APIInterface under the base URL, answering each from the request and the
- * in-memory state that starts from backend/seed.json, and GET media/&lt;name&gt; from
- * backend/media on the class path. Requests are handled one at a time.
+ * in-memory state that starts from backend/seed.json, and GET media/&lt;name&gt; from the files
+ * uploaded since start, else from backend/media on the class path. Requests are handled one at a
+ * time.
  */
 public final class BackendServer {
 
     private static final Map<String, String> CONTENT_TYPES = Map.of(
             "png", "image/png",
+            "jpg", "image/jpeg",
             "pdf", "application/pdf",
             "mp4", "video/mp4");
 
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Store store;
 
     private BackendServer(int port) throws Exception {
-        Store store = new Store();
+        store = new Store();
         UserApi user = new UserApi(store);
         EducationApi education = new EducationApi(store);
         routes.put("api/user/UserLogin", user::login);
         routes.put("api/education/HomeBanner", education::homeBanner);
         routes.put("api/education/HomeAPI", education::home);
+        AccountApi account = new AccountApi(store);
+        routes.put("api/user/UserRegister", account::register);
+        routes.put("api/user/ForgetPassword", account::forgetPassword);
+        routes.put("api/user/ForgetVerifyOTP", account::forgetVerifyOtp);
+        routes.put("api/user/ResetPassword", account::resetPassword);
+        routes.put("api/user/user_login_external", account::externalLogin);
+        routes.put("api/user/UserProfile", account::profile);
+        routes.put("api/user/UpdateProfile", account::updateProfile);
+        routes.put("api/user/ChangePassword", account::changePassword);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
@@ -70,12 +82,16 @@ public final class BackendServer {
     }
 
     private void serveMedia(HttpExchange exchange, String name) throws IOException {
+        String type = CONTENT_TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
+        if (store.uploads.containsKey(name)) {
+            send(exchange, 200, type, store.uploads.get(name));
+            return;
+        }
         try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/media/" + name)) {
             if (in == null) {
                 send(exchange, 404, "text/plain", ("No such file: " + name).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String type = CONTENT_TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
             send(exchange, 200, type, in.readAllBytes());
         }
     }

@@ -27,6 +27,8 @@ final class Store {
 
     private final JsonObject seed;
     private final Map<String, String> tokens = new HashMap<>();
+    /** Files uploaded since start, by the media name they are served under. */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     Store() throws Exception {
         try (Reader reader = new InputStreamReader(
@@ -56,6 +58,16 @@ final class Store {
         return null;
     }
 
+    /** Appends the item to the named list under the next free int_glcode. */
+    void add(String list, JsonObject item) {
+        int last = 0;
+        for (JsonObject existing : list(list)) {
+            last = Math.max(last, Integer.parseInt(str(existing, "int_glcode")));
+        }
+        item.addProperty("int_glcode", String.valueOf(last + 1));
+        seed.getAsJsonArray(list).add(item);
+    }
+
     JsonObject userByEmail(String email) {
         for (JsonObject user : list("users")) {
             if (str(user, "var_email").equalsIgnoreCase(email)) {
@@ -81,14 +93,14 @@ final class Store {
         return find("users", request.param("user_id"));
     }
 
-    /** The user as LoginResponse.user_data and the profile answers carry it. */
+    /** The user as LoginResponse.user_data and the profile answers carry it; var_image is "" for none. */
     JsonObject userData(JsonObject user, Request request) {
         JsonObject data = new JsonObject();
         for (String key : new String[]{"int_glcode", "var_name", "var_email", "var_mobile_no", "var_registertype", "chr_logintype"}) {
             data.addProperty(key, str(user, key));
         }
         data.addProperty("auth_token", tokens.get(str(user, "int_glcode")));
-        data.addProperty("var_image", request.media(str(user, "var_image")));
+        data.addProperty("var_image", str(user, "var_image").isEmpty() ? "" : request.media(str(user, "var_image")));
         data.addProperty("old_image", str(user, "var_image"));
         return data;
     }

@@ -130,7 +130,7 @@ public class ApiHelper {
             customProgressBar.setCanceledOnTouchOutside(false);
             // When offline, no request is made and the callback is never invoked.
             if (isInternetAvailable()) {
-                Call<RegisterResponse> call = apiInterface.userRegister(name,password,email,mobile,device_id);
+                Call<RegisterResponse> call = apiInterface.userRegister(name,email,mobile,password,device_id);
                 call.enqueue(new Callback<RegisterResponse>() {
                     @Override
                     public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
@@ -186,17 +186,17 @@ public class ApiHelper {
     }
 
     /**
-     * Signs in with an externally issued login_id of the given login_type. Dialog and callback
-     * rules match userRegister.
+     * Signs in with the email and name an external login of the given login_type gave. Dialog and
+     * callback rules match userRegister.
      */
-    public void externalLogin(String login_id, String name, String email, String login_type, final WebserviceCallBack webserviceCallBack) {
+    public void externalLogin(String email, String name, String login_type, String device_id, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
-            Log.d("+++++externalLogin", login_id + " " + name + " " + email + "  " + login_type);
+            Log.d("+++++externalLogin", name + " " + email + "  " + login_type);
             if (isInternetAvailable()) {
-                Call<ExternalLoginResponce> call = apiInterface.externalLogin(login_id, name, email, login_type);
+                Call<ExternalLoginResponce> call = apiInterface.externalLogin(email, name, login_type, device_id);
                 call.enqueue(new Callback<ExternalLoginResponce>() {
                     @Override
                     public void onResponse(Call<ExternalLoginResponce> call, Response<ExternalLoginResponce> response) {
@@ -344,7 +344,7 @@ public class ApiHelper {
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
             if (isInternetAvailable()) {
-                Call<ForgotPasswordResponce> call = apiInterface.ForgetVerifyOTP(username,otp);
+                Call<ForgotPasswordResponce> call = apiInterface.ForgetVerifyOTP(otp,username);
                 call.enqueue(new Callback<ForgotPasswordResponce>() {
                     @Override
                     public void onResponse(Call<ForgotPasswordResponce> call, Response<ForgotPasswordResponce> response) {
@@ -384,15 +384,15 @@ public class ApiHelper {
         }
     }
     /**
-     * Sets a new password for username, authorised by request_auth_token.
+     * Sets a new password, sent twice, for user_id once its otp has been verified.
      */
-    public void ResetPassword(String username,String password, String request_auth_token, final WebserviceCallBack webserviceCallBack) {
+    public void ResetPassword(String user_id,String password, String confirm_password, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
             if (isInternetAvailable()) {
-                Call<ForgotPasswordResponce> call = apiInterface.ResetPassword(username,password,request_auth_token);
+                Call<ForgotPasswordResponce> call = apiInterface.ResetPassword(password,confirm_password,user_id);
                 call.enqueue(new Callback<ForgotPasswordResponce>() {
                     @Override
                     public void onResponse(Call<ForgotPasswordResponce> call, Response<ForgotPasswordResponce> response) {
