@@ -9,8 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,24 +16,25 @@ import java.util.Map;
  * A small stand-in for the app's backend, which can't be had here.
  *
  * Serves the paths of APIInterface under the base URL, answering each from the request and the
- * in-memory state that starts from backend/seed.json, GET media/&lt;name&gt; from
- * backend/media on the class path, and the site's pages (about, privacy_policy, ...) from
- * backend/pages/&lt;name&gt;.html. Requests are handled one at a time.
+ * in-memory state that starts from backend/seed.json; GET media/&lt;name&gt; from the files
+ * uploaded or made since start, else from backend/media on the class path; and the site's pages
+ * (about, privacy_policy, ...) from backend/pages/&lt;name&gt;.html. Requests are handled one at
+ * a time.
  */
 public final class BackendServer {
 
     private static final Map<String, String> CONTENT_TYPES = Map.of(
             "png", "image/png",
+            "jpg", "image/jpeg",
             "pdf", "application/pdf",
             "mp4", "video/mp4");
 
     private final HttpServer server;
     private final Map<String, Handler> routes = new HashMap<>();
-    /** Media this server makes while it runs (certificate images), served beside backend/media. */
-    private final Path made = Files.createTempDirectory("backend-media");
+    private final Store store;
 
     private BackendServer(int port) throws Exception {
-        Store store = new Store();
+        store = new Store();
         UserApi user = new UserApi(store);
         EducationApi education = new EducationApi(store);
         routes.put("api/user/UserLogin", user::login);
@@ -62,14 +61,22 @@ public final class BackendServer {
         routes.put("paytm/generateChecksum.php", purchase::checksum);
         routes.put("api/user/PurchaseCourse", purchase::purchase);
         routes.put("api/education/TransactionList", purchase::transactionList);
-        LearningApi learning = new LearningApi(store, made);
-        made.toFile().deleteOnExit();
+        LearningApi learning = new LearningApi(store);
         routes.put("api/education/certificate", learning::certificate);
         routes.put("api/user/EnrollCourse", learning::enroll);
         routes.put("api/education/VideoDetail", learning::videoDetail);
         routes.put("api/education/AddComment", learning::addComment);
         routes.put("api/user/DeleteComment", learning::deleteComment);
         routes.put("api/user/get_certificate", learning::getCertificate);
+        AccountApi account = new AccountApi(store);
+        routes.put("api/user/UserRegister", account::register);
+        routes.put("api/user/ForgetPassword", account::forgetPassword);
+        routes.put("api/user/ForgetVerifyOTP", account::forgetVerifyOtp);
+        routes.put("api/user/ResetPassword", account::resetPassword);
+        routes.put("api/user/user_login_external", account::externalLogin);
+        routes.put("api/user/UserProfile", account::profile);
+        routes.put("api/user/UpdateProfile", account::updateProfile);
+        routes.put("api/user/ChangePassword", account::changePassword);
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
@@ -107,14 +114,16 @@ public final class BackendServer {
     }
 
     private void serveMedia(HttpExchange exchange, String name) throws IOException {
-        Path file = made.resolve(name);
-        try (InputStream in = Files.exists(file) ? Files.newInputStream(file)
-                : BackendServer.class.getClassLoader().getResourceAsStream("backend/media/" + name)) {
+        String type = CONTENT_TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
+        if (store.uploads.containsKey(name)) {
+            send(exchange, 200, type, store.uploads.get(name));
+            return;
+        }
+        try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("backend/media/" + name)) {
             if (in == null) {
                 send(exchange, 404, "text/plain", ("No such file: " + name).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            String type = CONTENT_TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
             send(exchange, 200, type, in.readAllBytes());
         }
     }

@@ -8,9 +8,9 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -31,13 +31,11 @@ final class LearningApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Store store;
-    private final Path made;
     private final List<JsonObject> comments;
     private int lastCommentId;
 
-    LearningApi(Store store, Path made) {
+    LearningApi(Store store) {
         this.store = store;
-        this.made = made;
         comments = store.list("comments");
         for (JsonObject comment : comments) {
             lastCommentId = Math.max(lastCommentId, Integer.parseInt(Store.str(comment, "int_glcode")));
@@ -221,12 +219,13 @@ final class LearningApi {
         g.drawString("has completed " + Store.str(course, "var_title"), 150, 340);
         g.drawString(Store.str(store.find("institutes", Store.str(course, "fk_institute")), "var_title"), 150, 390);
         g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "png", made.resolve(name).toFile());
+            ImageIO.write(image, "png", png);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        made.resolve(name).toFile().deleteOnExit();
+        store.uploads.put(name, png.toByteArray());
         JsonObject answer = Handler.ok("Certificate");
         answer.addProperty("certi_image", request.media(name));
         return answer;
