@@ -1,24 +1,39 @@
 package com.dorvatec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatec.app.activity.LoginActivity;
+import com.dorvatec.app.activity.MainNewActivity;
 import com.dorvatec.app.util.Constant;
+import com.dorvatec.app.util.SharedPrefs;
 import com.dorvatec.backend.BackendServer;
 import com.dorvatec.host.AppStart;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Runs the app against a fresh backend stand-in on a free port. */
+/**
+ * Runs the app against a fresh backend stand-in on a free port. Waits for what the app shows
+ * rather than for a fixed time, so that a busy machine can't fail a test.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestCase {
 
@@ -52,13 +67,55 @@ public abstract class BackendTestCase {
     /** Signs in as the seed user and returns the screen that opens next, after it has loaded. */
     protected <T extends Activity> T signedIn(Class<T> expected) {
         logIn(EMAIL, PASSWORD);
-        Activity next = AppStart.next();
-        for (int wait = 0; next == null && wait < 50; wait++) {
-            AppStart.pass(Duration.ofMillis(200));
-            next = AppStart.next();
-        }
-        assertEquals(expected, next.getClass());
+        T next = started(expected);
         AppStart.pass(Duration.ofMillis(800));
+        return next;
+    }
+
+    /** Lets the app run until the condition holds, for twenty seconds at most. */
+    protected static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            AppStart.pass(Duration.ofMillis(100));
+        }
+        assertTrue("the app did not get there in time", condition.getAsBoolean());
+    }
+
+    /** Creates the activity the app started last, once it has started one. */
+    protected static <T extends Activity> T started(Class<T> expected) {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity next = AppStart.next();
+        assertEquals(expected, next.getClass());
         return expected.cast(next);
+    }
+
+    protected static SharedPreferences prefs() {
+        return SharedPrefs.getSharedPref(RuntimeEnvironment.getApplication());
+    }
+
+    /** The fragment the main screen shows. */
+    protected static Fragment shown(MainNewActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The list with the given id, laid out so that its rows exist. */
+    protected static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 3000, 3000);
+        return list;
+    }
+
+    protected static int rows(View root, int id) {
+        return list(root, id).getAdapter().getItemCount();
+    }
+
+    /** The row at the position, scrolled into view. */
+    protected static View row(View root, int listId, int position) {
+        list(root, listId).scrollToPosition(position);
+        return list(root, listId).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -71,10 +71,6 @@ public class AccountDrawerTest extends BackendTestCase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    private static String text(View root, int id) {
-        return ((EditText) root.findViewById(id)).getText().toString();
-    }
-
     /** The signed-in user as the backend now answers UserProfile. */
     private User profileAnswer() {
         UserProfileResponse[] answer = new UserProfileResponse[1];

@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.util.Constant;
-import com.dorvatec.app.util.SharedPrefs;
 import com.dorvatec.gateway.PaymentGateway;
 import com.dorvatec.host.AppStart;
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,21 +46,6 @@ public class BuyNowActivityTest extends BackendTestCase {
         };
     }
 
-    /** Lets the app run until the condition holds, for at most 20 seconds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            AppStart.pass(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Signs in as the seed user and returns the main screen, however long the answer takes. */
-    private MainNewActivity main() {
-        logIn(EMAIL, PASSWORD);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (MainNewActivity) AppStart.next();
-    }
-
     /** Opens the payment screen with the sender's extras, pays and waits for the answer shown. */
     private static BuyNowActivity pay(String amount, String courseId, String name, Intent extras) {
         Intent intent = extras.setClass(RuntimeEnvironment.getApplication(), BuyNowActivity.class)
@@ -72,16 +53,8 @@ public class BuyNowActivityTest extends BackendTestCase {
         BuyNowActivity buy = Robolectric.buildActivity(BuyNowActivity.class, intent).setup().get();
         int toasts = ShadowToast.shownToastCount();
         buy.findViewById(R.id.tv_pay).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        until(() -> ShadowToast.shownToastCount() > toasts);
         return buy;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static SharedPreferences prefs() {
-        return SharedPrefs.getSharedPref(RuntimeEnvironment.getApplication());
     }
 
     private static Intent nextStarted() {
@@ -100,7 +73,7 @@ public class BuyNowActivityTest extends BackendTestCase {
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
         AppStart.pass(Duration.ofMillis(300));
         RecyclerView list = main.findViewById(R.id.rv_transaction);
-        waitFor(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.shownToastCount() > toasts);
+        until(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.shownToastCount() > toasts);
         return laidOut(list);
     }
 
@@ -110,7 +83,7 @@ public class BuyNowActivityTest extends BackendTestCase {
 
     @Test
     public void asShippedThePaymentEndsUnpaidAndNothingIsRecorded() {
-        MainNewActivity main = main();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         pay("1199", "2", "Python for Data Analysis", new Intent().putExtra("certi_amt", "0").putExtra("flag", "CO").putExtra("cc_certi", "0"));
         assertEquals("Payment failed: the payment gateway can't be reached", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
@@ -121,7 +94,7 @@ public class BuyNowActivityTest extends BackendTestCase {
     @Test
     public void paidCourseIsRecordedThanksAndIsEnrolledWithItsTransaction() {
         gatewayPays();
-        main();
+        signedIn(MainNewActivity.class);
         // As course detail sends a course whose certificate is bought with it: certi_amt as an int.
         BuyNowActivity buy = pay("1448", "2", "Python for Data Analysis", new Intent().putExtra("certi_amt", 249).putExtra("flag", "CO").putExtra("cc_certi", "0"));
         assertEquals("Course and certificate", text(buy.getWindow().getDecorView(), R.id.tv_item));
@@ -132,7 +105,7 @@ public class BuyNowActivityTest extends BackendTestCase {
         MainNewActivity main = (MainNewActivity) AppStart.next();
         // Enrolled now: Home opens the course's videos instead of its detail page.
         RecyclerView popular = main.findViewById(R.id.rv_course);
-        waitFor(() -> popular.getAdapter().getItemCount() > 0);
+        until(() -> popular.getAdapter().getItemCount() > 0);
         View python = row(laidOut(popular), 1);
         assertEquals("Python for Data Analysis", text(python, R.id.tv_category));
         python.performClick();
@@ -148,7 +121,7 @@ public class BuyNowActivityTest extends BackendTestCase {
     @Test
     public void certificatePaidFromAVideoGoesBackToItAndIsListedFirst() {
         gatewayPays();
-        MainNewActivity main = main();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         pay("1199", "2", "Python for Data Analysis", new Intent().putExtra("certi_amt", "").putExtra("flag", "CO").putExtra("cc_certi", "0"));
         assertEquals(ThankyouActivity.class.getName(), nextStarted().getComponent().getClassName());
         // As the video screen's Pay now leaves things.

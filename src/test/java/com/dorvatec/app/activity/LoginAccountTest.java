@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -19,7 +18,6 @@ import android.widget.EditText;
 import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.util.Constant;
-import com.dorvatec.app.util.SharedPrefs;
 import com.dorvatec.host.AppStart;
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
@@ -40,7 +38,6 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -67,10 +64,6 @@ public class LoginAccountTest extends BackendTestCase {
             new Handler(Looper.getMainLooper()).post(() -> request.getCallback().onCompleted(new GraphResponse(request, null, ME, me)));
             return null;
         }
-    }
-
-    private static SharedPreferences prefs() {
-        return SharedPrefs.getSharedPref(RuntimeEnvironment.getApplication());
     }
 
     private static LoginActivity loginScreen() {

@@ -6,23 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.util.Constant;
-import com.dorvatec.app.util.SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends BackendTestCase {
-
-    private SharedPreferences prefs() {
-        return SharedPrefs.getSharedPref(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void signsInStoresTheUserAndOpensMainScreen() {

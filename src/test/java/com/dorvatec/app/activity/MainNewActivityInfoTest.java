@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
@@ -30,37 +29,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainNewActivityInfoTest extends BackendTestCase {
 
-    private static Fragment shown(MainNewActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    /** Lets the app run until the condition holds, for ten seconds at most. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            AppStart.pass(Duration.ofMillis(50));
-        }
-    }
-
-    /** Signs in as the seed user and returns the main screen, however long the reply takes. */
-    private MainNewActivity main() {
-        logIn(EMAIL, PASSWORD);
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (MainNewActivity) AppStart.next();
-    }
-
     /** Signs in, taps the drawer item and returns the main screen. */
     private MainNewActivity drawer(int item) {
-        MainNewActivity main = main();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         main.findViewById(item).performClick();
         AppStart.pass(Duration.ofMillis(200));
         return main;
@@ -122,7 +101,7 @@ public class MainNewActivityInfoTest extends BackendTestCase {
 
     @Test
     public void aboutUsOfflineShowsTheConnectionNotice() {
-        MainNewActivity main = main();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         main.findViewById(R.id.itemAboutUs).performClick();
         AppStart.pass(Duration.ofMillis(300));
@@ -134,7 +113,7 @@ public class MainNewActivityInfoTest extends BackendTestCase {
 
     @Test
     public void privacyAndTermsOpenTheBackendsPages() throws IOException {
-        MainNewActivity main = main();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         main.findViewById(R.id.itemprivacy).performClick();
         Intent privacy = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
@@ -150,7 +129,7 @@ public class MainNewActivityInfoTest extends BackendTestCase {
     public void updateCheckEndsQuietlyWithoutTheStore() {
         // Runs each store lookup to its end where it is started, so its outcome is in before the checks.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        MainNewActivity main = main();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         AppStart.pass(Duration.ofMillis(200));
         assertFalse(main.isFinishing());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatec.app.BackendTestCase;
@@ -21,17 +20,6 @@ import java.time.Duration;
 import org.junit.Test;
 
 public class MainNewActivityTest extends BackendTestCase {
-
-    private static Fragment shown(MainNewActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static RecyclerView list(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        return list;
-    }
 
     @Test
     public void homeShowsWhatTheBackendServed() {

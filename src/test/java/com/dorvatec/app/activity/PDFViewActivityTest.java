@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorvatec.app.LearningTestCase;
+import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
-public class PDFViewActivityTest extends LearningTestCase {
+public class PDFViewActivityTest extends BackendTestCase {
 
     @Test
     public void aCoursePdfOpensUnderItsTitleWithItsPageDrawn() {
-        MainNewActivity main = signedInMain();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
         View page = main.findViewById(R.id.container);
         until(() -> page.findViewById(R.id.rv_coursefree) != null && rows(page, R.id.rv_coursefree) == 2);

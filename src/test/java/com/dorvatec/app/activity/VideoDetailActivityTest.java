@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorvatec.app.LearningTestCase;
+import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.fragment.CourseDetailFragment;
 import com.dorvatec.app.fragment.QuizStartFragment;
@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The course video screen: details, playback, comments and the certificate. */
-public class VideoDetailActivityTest extends LearningTestCase {
+public class VideoDetailActivityTest extends BackendTestCase {
 
     /** Opens a course of the My Course tab's free page (0: Java Basics, 1: Logo Design Workshop) on its videos. */
     private VideoDetailActivity courseVideos(int row) {
-        MainNewActivity main = signedInMain();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
         View page = main.findViewById(R.id.container);
         until(() -> page.findViewById(R.id.rv_coursefree) != null && rows(page, R.id.rv_coursefree) == 2);
@@ -62,11 +62,6 @@ public class VideoDetailActivityTest extends LearningTestCase {
 
     private static String playing(SimpleExoPlayer player) {
         return player.getCurrentMediaItem().playbackProperties.uri.toString();
-    }
-
-    private static View row(View root, int list, int position) {
-        list(root, list).scrollToPosition(position);
-        return list(root, list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -208,7 +203,7 @@ public class VideoDetailActivityTest extends LearningTestCase {
 
     /** Opens the course detail of Java Basics and taps one of its videos. */
     private MainNewActivity tapCourseVideo(int position) {
-        MainNewActivity main = signedInMain();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         CourseDetailFragment detail = CourseDetailFragment.newInstance("1", "Java Basics", false);
         Constant.loadFragment(detail, main);
         until(() -> detail.getView() != null && rows(detail.getView(), R.id.rv_video) == 3);

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,35 +42,13 @@ public class BrowseTest extends BackendTestCase {
 
     /** Signs in as the seed user and waits until the main screen has loaded. */
     private void signIn() {
-        logIn(EMAIL, PASSWORD);
-        Activity next = AppStart.next();
-        for (int i = 0; next == null && i < 20; i++) {
-            AppStart.pass(Duration.ofMillis(250));
-            next = AppStart.next();
-        }
-        main = (MainNewActivity) next;
-        AppStart.pass(Duration.ofMillis(800));
+        main = signedIn(MainNewActivity.class);
     }
 
     /** Lets the last transaction and its requests finish, then returns the fragment showing. */
     private Fragment shown() {
         AppStart.pass(Duration.ofMillis(700));
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static RecyclerView list(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 3000, 3000);
-        return list;
-    }
-
-    private static View row(View root, int listId, int position) {
-        return list(root, listId).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return shown(main);
     }
 
     private static List<String> rows(View root, int listId, int textId) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvatec.app.LearningTestCase;
+import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.activity.MainNewActivity;
 import com.dorvatec.app.activity.VideoDetailActivity;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Enrolling in free courses, and the My Course tab that lists the user's courses. */
-public class MyCourseFragmentTest extends LearningTestCase {
+public class MyCourseFragmentTest extends BackendTestCase {
 
     private static String title(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_coursename)).getText().toString();
@@ -48,7 +48,7 @@ public class MyCourseFragmentTest extends LearningTestCase {
 
     @Test
     public void enrollingInAFreeCourseUnlocksItAndListsItUnderMyCourse() {
-        MainNewActivity main = signedInMain();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         View detail = open(main, CourseDetailFragment.newInstance("6", "Business Accounting", false));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_enroll).getVisibility());
 
@@ -72,7 +72,7 @@ public class MyCourseFragmentTest extends LearningTestCase {
 
     @Test
     public void enrollingInAFreeComboListsIt() {
-        MainNewActivity main = signedInMain();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         View combo = open(main, ComboCourceFragment.newInstance("8", "Creative Skills Combo", false));
         assertEquals(2, rows(combo, R.id.rv_combocourse));
 
@@ -86,7 +86,7 @@ public class MyCourseFragmentTest extends LearningTestCase {
 
     @Test
     public void myCourseListsTheEnrolledCoursesAndOpensOneOnItsVideos() {
-        MainNewActivity main = signedInMain();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         View page = myCourses(main, 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_norecord).getVisibility());
         assertEquals(0, rows(page, R.id.rv_course));

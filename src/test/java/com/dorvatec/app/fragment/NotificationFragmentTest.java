@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatec.app.BackendTestCase;
@@ -25,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,17 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 public class NotificationFragmentTest extends BackendTestCase {
-
-    /** Lets the app run until the condition holds, for ten seconds at most. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            AppStart.pass(Duration.ofMillis(50));
-        }
-    }
-
-    private static Fragment shown(MainNewActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 
     private static RecyclerView rows(MainNewActivity main) {
         RecyclerView list = shown(main).getView().findViewById(R.id.rv_notification);
@@ -62,9 +49,7 @@ public class NotificationFragmentTest extends BackendTestCase {
 
     @Test
     public void rowOpensTheInstituteOrCourseItNames() {
-        logIn(EMAIL, PASSWORD);
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MainNewActivity main = (MainNewActivity) AppStart.next();
+        MainNewActivity main = signedIn(MainNewActivity.class);
         openTab(main);
         assertEquals(3, rows(main).getAdapter().getItemCount());
         View institute = rows(main).findViewHolderForAdapterPosition(1).itemView;
