@@ -17,7 +17,6 @@ import com.dorvatec.app.responsemodel.ForgotPasswordResponce;
 import com.dorvatec.app.responsemodel.LoginResponse;
 import com.dorvatec.app.responsemodel.RegisterResponse;
 import com.dorvatec.app.retrofit.ApiHelper;
-import com.dorvatec.app.retrofit.WebserviceCallBack;
 import com.dorvatec.app.util.Constant;
 import com.dorvatec.app.util.SharedPrefs;
 import com.dorvatec.app.util.Validation;
@@ -49,12 +48,9 @@ public class LoginActivity extends AppCompatActivity {
         apiHelper = new ApiHelper(LoginActivity.this);
         edt_email = findViewById(R.id.edt_email);
         edt_password = findViewById(R.id.edt_password);
-        findViewById(R.id.tv_login).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (Validation.checkEmailAddress(edt_email, "Enter valid email") && Validation.checkEmptyEditText(edt_password, "Enter password")) {
-                    login();
-                }
+        findViewById(R.id.tv_login).setOnClickListener(v -> {
+            if (Validation.checkEmailAddress(edt_email, "Enter valid email") && Validation.checkEmptyEditText(edt_password, "Enter password")) {
+                login();
             }
         });
         findViewById(R.id.tv_register).setOnClickListener(v -> register());
@@ -185,15 +181,12 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void login() {
-        apiHelper.useLogin(edt_email.getText().toString().trim(), edt_password.getText().toString(), deviceId(), new WebserviceCallBack() {
-            @Override
-            public void onResponse(Object mBody) {
-                LoginResponse loginResponse = (LoginResponse) mBody;
-                if (loginResponse.getSuccess().equals("1")) {
-                    storeLogin(loginResponse.getUser_data(), "I");
-                } else {
-                    Toast.makeText(LoginActivity.this, loginResponse.getMessage(), Toast.LENGTH_LONG).show();
-                }
+        apiHelper.useLogin(edt_email.getText().toString().trim(), edt_password.getText().toString(), deviceId(), mBody -> {
+            LoginResponse loginResponse = (LoginResponse) mBody;
+            if (loginResponse.getSuccess().equals("1")) {
+                storeLogin(loginResponse.getUser_data(), "I");
+            } else {
+                Toast.makeText(LoginActivity.this, loginResponse.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
