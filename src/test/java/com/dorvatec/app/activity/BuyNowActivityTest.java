@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
+import com.dorvatec.app.fragment.MyCourseFragment;
+import com.dorvatec.app.fragment.TransactionFragment;
 import com.dorvatec.app.util.Constant;
 import com.dorvatec.gateway.PaymentGateway;
 import com.dorvatec.host.AppStart;
 import com.google.android.material.tabs.TabLayout;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,20 +62,15 @@ public class BuyNowActivityTest extends BackendTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        return list;
-    }
-
     /** Opens the Transaction tab and waits for the list or the server's message. */
     private static RecyclerView transactionTab(MainNewActivity main) {
         int toasts = ShadowToast.shownToastCount();
-        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
-        AppStart.pass(Duration.ofMillis(300));
-        RecyclerView list = main.findViewById(R.id.rv_transaction);
+        // MainNewActivity.tablayout: My Course has a tab bar of its own under the same id.
+        MainNewActivity.tablayout.getTabAt(1).select();
+        until(() -> shown(main) instanceof TransactionFragment && shown(main).getView() != null);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_transaction);
         until(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.shownToastCount() > toasts);
-        return laidOut(list);
+        return list(shown(main).getView(), R.id.rv_transaction);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -92,7 +88,7 @@ public class BuyNowActivityTest extends BackendTestCase {
     }
 
     @Test
-    public void paidCourseIsRecordedThanksAndIsEnrolledWithItsTransaction() {
+    public void paidCourseIsRecordedThanksAndIsUnderMyCourseWithItsTransaction() {
         gatewayPays();
         signedIn(MainNewActivity.class);
         // As course detail sends a course whose certificate is bought with it: certi_amt as an int.
@@ -103,15 +99,10 @@ public class BuyNowActivityTest extends BackendTestCase {
         assertEquals(ThankyouActivity.class, thanks.getClass());
         thanks.findViewById(R.id.tv_backtohome).performClick();
         MainNewActivity main = (MainNewActivity) AppStart.next();
-        // Enrolled now: Home opens the course's videos instead of its detail page.
-        RecyclerView popular = main.findViewById(R.id.rv_course);
-        until(() -> popular.getAdapter().getItemCount() > 0);
-        View python = row(laidOut(popular), 1);
-        assertEquals("Python for Data Analysis", text(python, R.id.tv_category));
-        python.performClick();
-        Intent video = nextStarted();
-        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("2", video.getStringExtra("course_id"));
+        // Enrolled now: My Course lists it among the paid courses.
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(3).select();
+        until(() -> shown(main) instanceof MyCourseFragment && rows(shown(main).getView(), R.id.rv_course) == 1);
+        assertEquals("Python for Data Analysis", text(row(shown(main).getView(), R.id.rv_course, 0), R.id.tv_coursename));
         View transaction = row(transactionTab(main), 0);
         assertEquals("Python for Data Analysis", text(transaction, R.id.tv_title));
         assertEquals("1448", text(transaction, R.id.tv_price));
