@@ -98,11 +98,7 @@ final class AccountApi {
     }
 
     /** UserProfile: user_id, auth_token → user_data. */
-    JsonObject profile(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject profile(Request request, JsonObject user) {
         JsonObject answer = Handler.ok("User profile");
         answer.add("user_data", store.userData(user, request));
         return answer;
@@ -112,11 +108,7 @@ final class AccountApi {
      * UpdateProfile (multipart): old_image, user_id, auth_token, var_name, var_email,
      * var_mobile_no and optionally the file var_image, which becomes the user's picture.
      */
-    JsonObject updateProfile(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject updateProfile(Request request, JsonObject user) {
         for (String key : new String[]{"var_name", "var_email", "var_mobile_no"}) {
             user.addProperty(key, request.param(key));
         }
@@ -129,11 +121,7 @@ final class AccountApi {
     }
 
     /** ChangePassword: user_id, auth_token, old_password, var_password. */
-    JsonObject changePassword(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject changePassword(Request request, JsonObject user) {
         if (!user.has("var_password") || !Store.str(user, "var_password").equals(request.param("old_password"))) {
             return Handler.fail("Old password is wrong");
         }

@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 
 /**
  * A small stand-in for the app's backend, which can't be had here.
@@ -39,34 +40,34 @@ public final class BackendServer {
         EducationApi education = new EducationApi(store);
         routes.put("api/user/UserLogin", user::login);
         routes.put("api/education/HomeBanner", education::homeBanner);
-        routes.put("api/education/HomeAPI", education::home);
+        routes.put("api/education/HomeAPI", signedIn(education::home));
         QuizApi quiz = new QuizApi(store);
-        routes.put("api/education/QuestionList", quiz::questionList);
-        routes.put("api/education/InsertQuizResult", quiz::insertResult);
-        routes.put("api/education/QuizReview", quiz::review);
+        routes.put("api/education/QuestionList", signedIn(quiz::questionList));
+        routes.put("api/education/InsertQuizResult", signedIn(quiz::insertResult));
+        routes.put("api/education/QuizReview", signedIn(quiz::review));
         BrowseApi browse = new BrowseApi(store);
-        routes.put("api/education/CategoryList", browse::categories);
-        routes.put("api/education/SubcategoryList", browse::subcategories);
-        routes.put("api/education/CourseList", browse::courses);
-        routes.put("api/education/InstituteList", browse::institutes);
-        routes.put("api/education/InstituteDetail", browse::institute);
-        routes.put("api/education/AddRating", browse::addRating);
-        routes.put("api/education/EditRating", browse::editRating);
-        routes.put("api/education/KeywordSearch", browse::search);
-        routes.put("api/education/CourseDetail", browse::courseDetail);
+        routes.put("api/education/CategoryList", signedIn(browse::categories));
+        routes.put("api/education/SubcategoryList", signedIn(browse::subcategories));
+        routes.put("api/education/CourseList", signedIn(browse::courses));
+        routes.put("api/education/InstituteList", signedIn(browse::institutes));
+        routes.put("api/education/InstituteDetail", signedIn(browse::institute));
+        routes.put("api/education/AddRating", signedIn(browse::addRating));
+        routes.put("api/education/EditRating", signedIn(browse::editRating));
+        routes.put("api/education/KeywordSearch", signedIn(browse::search));
+        routes.put("api/education/CourseDetail", signedIn(browse::courseDetail));
         InfoApi info = new InfoApi(store);
-        routes.put("api/education/NotificationList", info::notifications);
-        routes.put("api/user/AddContact", info::addContact);
+        routes.put("api/education/NotificationList", signedIn(info::notifications));
+        routes.put("api/user/AddContact", signedIn(info::addContact));
         PurchaseApi purchase = new PurchaseApi(store);
         routes.put("paytm/generateChecksum.php", purchase::checksum);
-        routes.put("api/user/PurchaseCourse", purchase::purchase);
-        routes.put("api/education/TransactionList", purchase::transactionList);
+        routes.put("api/user/PurchaseCourse", signedIn(purchase::purchase));
+        routes.put("api/education/TransactionList", signedIn(purchase::transactionList));
         LearningApi learning = new LearningApi(store);
-        routes.put("api/education/certificate", learning::certificate);
-        routes.put("api/user/EnrollCourse", learning::enroll);
-        routes.put("api/education/VideoDetail", learning::videoDetail);
-        routes.put("api/education/AddComment", learning::addComment);
-        routes.put("api/user/DeleteComment", learning::deleteComment);
+        routes.put("api/education/certificate", signedIn(learning::certificate));
+        routes.put("api/user/EnrollCourse", signedIn(learning::enroll));
+        routes.put("api/education/VideoDetail", signedIn(learning::videoDetail));
+        routes.put("api/education/AddComment", signedIn(learning::addComment));
+        routes.put("api/user/DeleteComment", signedIn(learning::deleteComment));
         routes.put("api/user/get_certificate", learning::getCertificate);
         AccountApi account = new AccountApi(store);
         routes.put("api/user/UserRegister", account::register);
@@ -74,13 +75,21 @@ public final class BackendServer {
         routes.put("api/user/ForgetVerifyOTP", account::forgetVerifyOtp);
         routes.put("api/user/ResetPassword", account::resetPassword);
         routes.put("api/user/user_login_external", account::externalLogin);
-        routes.put("api/user/UserProfile", account::profile);
-        routes.put("api/user/UpdateProfile", account::updateProfile);
-        routes.put("api/user/ChangePassword", account::changePassword);
+        routes.put("api/user/UserProfile", signedIn(account::profile));
+        routes.put("api/user/UpdateProfile", signedIn(account::updateProfile));
+        routes.put("api/user/ChangePassword", signedIn(account::changePassword));
 
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::serve);
         server.start();
+    }
+
+    /** A path for a signed-in user: the handler gets the user the request names, else the answer is BAD_TOKEN. */
+    private Handler signedIn(BiFunction<Request, JsonObject, JsonObject> handler) {
+        return request -> {
+            JsonObject user = store.signedIn(request);
+            return user == null ? Handler.fail(Store.BAD_TOKEN) : handler.apply(request, user);
+        };
     }
 
     public static BackendServer start(int port) throws Exception {

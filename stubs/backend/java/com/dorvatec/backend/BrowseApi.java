@@ -24,13 +24,10 @@ final class BrowseApi {
     }
 
     /** CategoryList: user_id, auth_token → category_arr: [{int_glcode, var_title}]. */
-    JsonObject categories(Request request) {
-        if (store.signedIn(request) == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject categories(Request request, JsonObject user) {
         JsonArray categories = new JsonArray();
         for (JsonObject category : store.list("categories")) {
-            categories.add(item(category));
+            categories.add(Store.idAndTitle(category));
         }
         JsonObject answer = Handler.ok("Category list");
         answer.add("category_arr", categories);
@@ -38,15 +35,12 @@ final class BrowseApi {
     }
 
     /** SubcategoryList: user_id, auth_token, fk_category → subcategory_arr of that category. */
-    JsonObject subcategories(Request request) {
-        if (store.signedIn(request) == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject subcategories(Request request, JsonObject user) {
         JsonObject category = store.find("categories", request.param("fk_category"));
         JsonArray subcategories = new JsonArray();
         if (category != null) {
             for (JsonElement subcategory : category.getAsJsonArray("subcategories")) {
-                subcategories.add(item(subcategory.getAsJsonObject()));
+                subcategories.add(Store.idAndTitle(subcategory.getAsJsonObject()));
             }
         }
         if (subcategories.isEmpty()) {
@@ -64,11 +58,7 @@ final class BrowseApi {
      * user's paid courses and "enroll" the free ones (My Course). A non-empty trending_course keeps
      * only the trending ones.
      */
-    JsonObject courses(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject courses(Request request, JsonObject user) {
         String flag = request.param("flag");
         String category = request.param("fk_category");
         boolean trending = !request.param("trending_course").isEmpty();
@@ -105,15 +95,10 @@ final class BrowseApi {
     }
 
     /** InstituteList: user_id, auth_token → institute_arr: [{int_glcode, var_title, var_image}]. */
-    JsonObject institutes(Request request) {
-        if (store.signedIn(request) == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject institutes(Request request, JsonObject user) {
         JsonArray institutes = new JsonArray();
         for (JsonObject institute : store.list("institutes")) {
-            JsonObject item = item(institute);
-            item.addProperty("var_image", request.media(Store.str(institute, "var_image")));
-            institutes.add(item);
+            institutes.add(Store.instituteItem(institute, request));
         }
         JsonObject answer = Handler.ok("Institute list");
         answer.add("institute_arr", institutes);
@@ -126,40 +111,26 @@ final class BrowseApi {
      * (rating_arr), their average (total_rating), and the user's own review (rating_status "Y"
      * with rating, review and review_id) if there is one.
      */
-    JsonObject institute(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject institute(Request request, JsonObject user) {
         JsonObject institute = store.find("institutes", request.param("fk_institute"));
         if (institute == null) {
             return Handler.fail("Institute not found");
         }
         String id = Store.str(institute, "int_glcode");
-        JsonObject data = item(institute);
-        data.addProperty("var_image", request.media(Store.str(institute, "var_image")));
+        JsonObject data = Store.instituteItem(institute, request);
         data.addProperty("txt_description", Store.str(institute, "txt_description"));
         JsonArray images = new JsonArray();
         for (JsonElement image : institute.getAsJsonArray("images")) {
             images.add(request.media(image.getAsString()));
         }
         data.add("image_arr", images);
-        JsonArray categories = new JsonArray();
-        for (JsonObject category : store.list("categories")) {
-            List<JsonObject> courses = new ArrayList<>();
-            for (JsonObject course : store.list("courses")) {
-                if (Store.str(course, "fk_institute").equals(id)
-                        && Store.str(course, "fk_category").equals(Store.str(category, "int_glcode"))) {
-                    courses.add(course);
-                }
-            }
-            if (!courses.isEmpty()) {
-                JsonObject item = item(category);
-                item.add("course_arr", store.courseCards(courses, user, request));
-                categories.add(item);
+        List<JsonObject> courses = new ArrayList<>();
+        for (JsonObject course : store.list("courses")) {
+            if (Store.str(course, "fk_institute").equals(id)) {
+                courses.add(course);
             }
         }
-        data.add("category_course", categories);
+        data.add("category_course", store.categoryCourses(courses, user, request));
         JsonArray reviews = institute.getAsJsonArray("reviews");
         JsonArray ratings = new JsonArray();
         double sum = 0;
@@ -193,11 +164,7 @@ final class BrowseApi {
      * AddRating: user_id, auth_token, flag "I", fk_institute, review, rating → the new review_id.
      * A user reviews an institute once; the review needs text and a rating above 0.
      */
-    JsonObject addRating(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject addRating(Request request, JsonObject user) {
         JsonObject institute = store.find("institutes", request.param("fk_institute"));
         if (institute == null) {
             return Handler.fail("Institute not found");
@@ -233,11 +200,7 @@ final class BrowseApi {
     }
 
     /** EditRating: user_id, auth_token, review_id, review, rating → changes the user's own review. */
-    JsonObject editRating(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject editRating(Request request, JsonObject user) {
         if (!rated(request)) {
             return Handler.fail("Please give a rating and write a review");
         }
@@ -270,11 +233,7 @@ final class BrowseApi {
      * combos ("CC") and institutes ("IN") whose title holds the keyword, ignoring case. A course
      * carries its price ("Free" for a free one) and the user's course_status.
      */
-    JsonObject search(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject search(Request request, JsonObject user) {
         String keyword = request.param("keyword").trim().toLowerCase(Locale.ROOT);
         if (keyword.isEmpty()) {
             return Handler.fail("Please enter a keyword");
@@ -283,7 +242,7 @@ final class BrowseApi {
         for (JsonObject course : store.list("courses")) {
             if (Store.str(course, "var_title").toLowerCase(Locale.ROOT).contains(keyword)) {
                 JsonObject card = store.courseCard(course, user, request);
-                JsonObject item = item(card);
+                JsonObject item = Store.idAndTitle(card);
                 item.addProperty("flag", Store.str(card, "flag"));
                 item.addProperty("price", Store.str(card, "chr_course_type").equals("Paid") ? Store.str(card, "var_amount") : "Free");
                 item.addProperty("course_status", Store.str(card, "course_status"));
@@ -292,7 +251,7 @@ final class BrowseApi {
         }
         for (JsonObject institute : store.list("institutes")) {
             if (Store.str(institute, "var_title").toLowerCase(Locale.ROOT).contains(keyword)) {
-                JsonObject item = item(institute);
+                JsonObject item = Store.idAndTitle(institute);
                 item.addProperty("flag", "IN");
                 item.addProperty("price", "");
                 results.add(item);
@@ -312,48 +271,17 @@ final class BrowseApi {
      * (combo_course) and the other courses of the same kind in its category (similar_course).
      * course_status is "Y" once the user is enrolled.
      */
-    JsonObject courseDetail(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject courseDetail(Request request, JsonObject user) {
         JsonObject course = store.find("courses", request.param("fk_course"));
         if (course == null) {
             return Handler.fail("Course not found");
         }
         String id = Store.str(course, "int_glcode");
-        JsonObject data = store.courseCard(course, user, request);
+        JsonObject data = store.courseWithCertificate(course, user, request);
         data.addProperty("fk_institute", Store.str(course, "fk_institute"));
-        data.addProperty("certi", Store.str(course, "certi"));
-        data.addProperty("var_certi", Store.str(course, "var_certi"));
-        boolean paid = false;
-        for (JsonElement paidId : user.getAsJsonArray("certificates_paid")) {
-            paid |= paidId.getAsString().equals(id);
-        }
-        data.addProperty("certi_pay_status", paid ? "Y" : "N");
-        JsonArray videos = new JsonArray();
-        for (JsonElement element : course.getAsJsonArray("videos")) {
-            JsonObject video = element.getAsJsonObject().deepCopy();
-            if (Store.str(video, "flag").equals("V")) {
-                video.addProperty("var_video", request.media(Store.str(video, "var_video")));
-            }
-            videos.add(video);
-        }
-        data.add("video_arr", videos);
-        JsonArray pdfs = new JsonArray();
-        for (JsonElement element : course.getAsJsonArray("pdfs")) {
-            JsonObject pdf = element.getAsJsonObject().deepCopy();
-            pdf.addProperty("var_pdf", request.media(Store.str(pdf, "var_pdf")));
-            pdfs.add(pdf);
-        }
-        data.add("pdf_arr", pdfs);
-        JsonArray quizzes = new JsonArray();
-        for (JsonElement element : course.getAsJsonArray("quizzes")) {
-            JsonObject quiz = item(element.getAsJsonObject());
-            quiz.addProperty("txt_description", Store.str(element.getAsJsonObject(), "txt_description"));
-            quizzes.add(quiz);
-        }
-        data.add("quiz_arr", quizzes);
+        data.add("video_arr", Store.videos(course, request));
+        data.add("pdf_arr", Store.pdfs(course, request));
+        data.add("quiz_arr", Store.quizzes(course));
         List<JsonObject> members = new ArrayList<>();
         for (JsonElement member : course.getAsJsonArray("combo")) {
             members.add(store.find("courses", member.getAsString()));
@@ -371,13 +299,5 @@ final class BrowseApi {
         JsonObject answer = Handler.ok("Course detail");
         answer.add("data", data);
         return answer;
-    }
-
-    /** The int_glcode and var_title of a seed item. */
-    private static JsonObject item(JsonObject source) {
-        JsonObject item = new JsonObject();
-        item.addProperty("int_glcode", Store.str(source, "int_glcode"));
-        item.addProperty("var_title", Store.str(source, "var_title"));
-        return item;
     }
 }

@@ -39,32 +39,16 @@ final class EducationApi {
      * category_course (one row per category holding courses, with all of its courses, single and
      * combo).
      */
-    JsonObject home(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject home(Request request, JsonObject user) {
         JsonArray categories = new JsonArray();
-        JsonArray categoryCourses = new JsonArray();
         for (JsonObject category : store.list("categories")) {
-            categories.add(category(category, new JsonArray()));
-            List<JsonObject> courses = new ArrayList<>();
-            for (JsonObject course : store.list("courses")) {
-                if (Store.str(course, "fk_category").equals(Store.str(category, "int_glcode"))) {
-                    courses.add(course);
-                }
-            }
-            if (!courses.isEmpty()) {
-                categoryCourses.add(category(category, store.courseCards(courses, user, request)));
-            }
+            JsonObject item = Store.idAndTitle(category);
+            item.add("course_arr", new JsonArray());
+            categories.add(item);
         }
         JsonArray institutes = new JsonArray();
         for (JsonObject institute : store.list("institutes")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("int_glcode", Store.str(institute, "int_glcode"));
-            item.addProperty("var_title", Store.str(institute, "var_title"));
-            item.addProperty("var_image", request.media(Store.str(institute, "var_image")));
-            institutes.add(item);
+            institutes.add(Store.instituteItem(institute, request));
         }
         List<JsonObject> popular = new ArrayList<>();
         for (JsonObject course : store.list("courses")) {
@@ -74,17 +58,9 @@ final class EducationApi {
         }
         JsonObject answer = Handler.ok("Home data");
         answer.add("category_arr", categories);
-        answer.add("category_course", categoryCourses);
+        answer.add("category_course", store.categoryCourses(store.list("courses"), user, request));
         answer.add("institute_arr", institutes);
         answer.add("course_arr", store.courseCards(popular, user, request));
         return answer;
-    }
-
-    private static JsonObject category(JsonObject category, JsonArray courses) {
-        JsonObject item = new JsonObject();
-        item.addProperty("int_glcode", Store.str(category, "int_glcode"));
-        item.addProperty("var_title", Store.str(category, "var_title"));
-        item.add("course_arr", courses);
-        return item;
     }
 }

@@ -1,7 +1,6 @@
 package com.dorvatec.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -28,11 +27,7 @@ final class InfoApi {
      * "") or to this user, newest first. An id the notification does not name is "0", as the app
      * reads it; a quiz brings its title and rules, an institute its title.
      */
-    JsonObject notifications(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject notifications(Request request, JsonObject user) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject notification : store.list("notifications")) {
             String to = Store.str(notification, "fk_user");
@@ -55,7 +50,7 @@ final class InfoApi {
             item.addProperty("dt_createddate", Store.str(notification, "dt_createddate"));
             JsonObject institute = store.find("institutes", Store.str(notification, "fk_institute"));
             item.addProperty("institute_title", institute == null ? "" : Store.str(institute, "var_title"));
-            JsonObject quiz = quiz(Store.str(notification, "fk_quiz"));
+            JsonObject quiz = store.quiz(Store.str(notification, "fk_quiz"));
             item.addProperty("quiz_title", quiz == null ? "" : Store.str(quiz, "var_title"));
             item.addProperty("txt_rules_regulation", quiz == null ? "" : Store.str(quiz, "txt_description"));
             data.add(item);
@@ -65,22 +60,8 @@ final class InfoApi {
         return answer;
     }
 
-    private JsonObject quiz(String id) {
-        for (JsonObject course : store.list("courses")) {
-            for (JsonElement quiz : course.getAsJsonArray("quizzes")) {
-                if (Store.str(quiz.getAsJsonObject(), "int_glcode").equals(id)) {
-                    return quiz.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     /** AddContact: user_id, auth_token, var_name, var_email, subject, type, txt_message → kept. */
-    JsonObject addContact(Request request) {
-        if (store.signedIn(request) == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject addContact(Request request, JsonObject user) {
         JsonObject contact = new JsonObject();
         for (String key : new String[]{"user_id", "var_name", "var_email", "subject", "type", "txt_message"}) {
             if (request.param(key).trim().isEmpty()) {

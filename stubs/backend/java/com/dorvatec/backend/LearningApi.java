@@ -47,10 +47,7 @@ final class LearningApi {
      * frocefull_certi, certi_pay}. A certificate is free when it costs 0; none of the seed's is
      * forced on the buyer.
      */
-    JsonObject certificate(Request request) {
-        if (store.signedIn(request) == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject certificate(Request request, JsonObject user) {
         JsonObject course = store.find("courses", request.param("fk_course"));
         if (course == null) {
             return Handler.fail("No such course");
@@ -66,11 +63,7 @@ final class LearningApi {
     }
 
     /** EnrollCourse: user_id, fk_course, auth_token, payment_status, flag, cc_certi. Free courses only. */
-    JsonObject enroll(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject enroll(Request request, JsonObject user) {
         JsonObject course = store.find("courses", request.param("fk_course"));
         if (course == null) {
             return Handler.fail("No such course");
@@ -91,11 +84,7 @@ final class LearningApi {
      * course's videos as similar_video, its PDFs and quizzes, and the video's comments. Only for a
      * user enrolled in the course, or in the combo that holds it.
      */
-    JsonObject videoDetail(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject videoDetail(Request request, JsonObject user) {
         JsonObject course = store.find("courses", request.param("fk_course"));
         if (course == null) {
             return Handler.fail("No such course");
@@ -112,19 +101,15 @@ final class LearningApi {
                 video = each.getAsJsonObject();
             }
         }
-        JsonObject data = video(video, request);
+        JsonObject data = Store.video(video, request);
         data.addProperty("chr_course_type", Store.str(course, "chr_course_type"));
-        JsonObject detail = course(course, user, request);
+        JsonObject detail = store.courseWithCertificate(course, user, request);
         data.addProperty("institute_name", Store.str(detail, "institute_name"));
         data.addProperty("certi_pay_status", Store.str(detail, "certi_pay_status"));
         data.add("course", detail);
-        data.add("pdf_arr", pdfs(course, request));
-        data.add("quiz_arr", quizzes(course));
-        JsonArray similar = new JsonArray();
-        for (JsonElement each : videos) {
-            similar.add(video(each.getAsJsonObject(), request));
-        }
-        data.add("similar_video", similar);
+        data.add("pdf_arr", Store.pdfs(course, request));
+        data.add("quiz_arr", Store.quizzes(course));
+        data.add("similar_video", Store.videos(course, request));
         JsonArray thread = new JsonArray();
         for (JsonObject comment : comments) {
             if (Store.str(comment, "fk_video").equals(Store.str(video, "int_glcode")) && Store.str(comment, "fk_comment").isEmpty()) {
@@ -149,11 +134,7 @@ final class LearningApi {
      * AddComment: user_id, auth_token, fk_video, fk_comment ("" for a new comment, else the
      * comment answered), txt_message.
      */
-    JsonObject addComment(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject addComment(Request request, JsonObject user) {
         if (request.param("txt_message").trim().isEmpty()) {
             return Handler.fail("Please write a comment");
         }
@@ -174,11 +155,7 @@ final class LearningApi {
     }
 
     /** DeleteComment: user_id, auth_token, fk_comment. Only its author may; its replies go with it. */
-    JsonObject deleteComment(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject deleteComment(Request request, JsonObject user) {
         JsonObject comment = comment(request.param("fk_comment"));
         if (comment == null) {
             return Handler.fail("No such comment");
@@ -229,53 +206,6 @@ final class LearningApi {
         JsonObject answer = Handler.ok("Certificate");
         answer.addProperty("certi_image", request.media(name));
         return answer;
-    }
-
-    /** The course row for this user, with its certificate price and, once enrolled, whether it is paid. */
-    private JsonObject course(JsonObject course, JsonObject user, Request request) {
-        JsonObject data = store.courseCard(course, user, request);
-        data.addProperty("certi", Store.str(course, "certi"));
-        data.addProperty("var_certi", Store.str(course, "var_certi"));
-        boolean paid = user.getAsJsonArray("certificates_paid").contains(course.get("int_glcode"));
-        data.addProperty("certi_pay_status", paid ? "Y" : "N");
-        return data;
-    }
-
-    /** A video as the app reads it: var_video is a media URL, or a YouTube id when flag is Y. */
-    private static JsonObject video(JsonObject video, Request request) {
-        JsonObject item = new JsonObject();
-        for (String key : new String[]{"int_glcode", "var_title", "flag", "txt_description"}) {
-            item.addProperty(key, Store.str(video, key));
-        }
-        String file = Store.str(video, "var_video");
-        item.addProperty("var_video", Store.str(video, "flag").equals("Y") ? file : request.media(file));
-        return item;
-    }
-
-    private static JsonArray pdfs(JsonObject course, Request request) {
-        JsonArray pdfs = new JsonArray();
-        for (JsonElement each : course.getAsJsonArray("pdfs")) {
-            JsonObject pdf = each.getAsJsonObject();
-            JsonObject item = new JsonObject();
-            item.addProperty("int_glcode", Store.str(pdf, "int_glcode"));
-            item.addProperty("var_title", Store.str(pdf, "var_title"));
-            item.addProperty("var_pdf", request.media(Store.str(pdf, "var_pdf")));
-            pdfs.add(item);
-        }
-        return pdfs;
-    }
-
-    private static JsonArray quizzes(JsonObject course) {
-        JsonArray quizzes = new JsonArray();
-        for (JsonElement each : course.getAsJsonArray("quizzes")) {
-            JsonObject quiz = each.getAsJsonObject();
-            JsonObject item = new JsonObject();
-            for (String key : new String[]{"int_glcode", "var_title", "txt_description"}) {
-                item.addProperty(key, Store.str(quiz, key));
-            }
-            quizzes.add(item);
-        }
-        return quizzes;
     }
 
     private JsonObject comment(String id) {

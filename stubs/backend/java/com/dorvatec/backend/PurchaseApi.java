@@ -60,11 +60,7 @@ final class PurchaseApi {
      * var_amount above var_certi buys the course, which enrols the user; a var_certi above 0 buys
      * its certificate. Either way the payment is kept as a transaction.
      */
-    JsonObject purchase(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject purchase(Request request, JsonObject user) {
         JsonObject course = store.find("courses", request.param("fk_course"));
         if (course == null) {
             return Handler.fail("Course not found");
@@ -94,11 +90,7 @@ final class PurchaseApi {
     }
 
     /** TransactionList: user_id, auth_token → data: the user's transactions, newest first. */
-    JsonObject transactionList(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
+    JsonObject transactionList(Request request, JsonObject user) {
         JsonArray data = new JsonArray();
         for (JsonObject transaction : transactions) {
             if (Store.str(transaction, "fk_user").equals(Store.str(user, "int_glcode"))) {

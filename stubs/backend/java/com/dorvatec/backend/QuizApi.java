@@ -28,21 +28,15 @@ final class QuizApi {
      * QuestionList: user_id, auth_token, quiz_id → questionListArraylist: the questions with
      * their options, without the answer key.
      */
-    JsonObject questionList(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
-        JsonObject quiz = quiz(request.param("quiz_id"));
+    JsonObject questionList(Request request, JsonObject user) {
+        JsonObject quiz = store.quiz(request.param("quiz_id"));
         if (quiz == null) {
             return Handler.fail("Quiz not found");
         }
         JsonArray questions = new JsonArray();
         for (JsonElement element : quiz.getAsJsonArray("questions")) {
             JsonObject question = element.getAsJsonObject();
-            JsonObject item = new JsonObject();
-            item.addProperty("int_glcode", Store.str(question, "int_glcode"));
-            item.addProperty("var_title", Store.str(question, "var_title"));
+            JsonObject item = Store.idAndTitle(question);
             JsonArray options = new JsonArray();
             for (JsonElement answer : question.getAsJsonArray("answer_arr")) {
                 JsonObject option = new JsonObject();
@@ -63,12 +57,8 @@ final class QuizApi {
      * comma-separated and index-aligned, "0" for a question left unanswered → stores the answers
      * and gives result: {count, attempt, correct, incorrect} from the quiz's answer key.
      */
-    JsonObject insertResult(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
-        JsonObject quiz = quiz(request.param("quiz_id"));
+    JsonObject insertResult(Request request, JsonObject user) {
+        JsonObject quiz = store.quiz(request.param("quiz_id"));
         if (quiz == null) {
             return Handler.fail("Quiz not found");
         }
@@ -78,7 +68,7 @@ final class QuizApi {
         for (int i = 0; i < questionIds.length && i < answerIds.length; i++) {
             chosen.put(questionIds[i], answerIds[i]);
         }
-        answers.put(Store.str(user, "int_glcode") + "/" + Store.str(quiz, "int_glcode"), chosen);
+        answers.put(answersKey(user, quiz), chosen);
         int count = 0, attempt = 0, correct = 0;
         for (JsonElement element : quiz.getAsJsonArray("questions")) {
             JsonObject question = element.getAsJsonObject();
@@ -106,16 +96,12 @@ final class QuizApi {
      * options and answer key, txt_description, and the user's stored answer as selected_answer
      * ("0" for none). Fails when the user has sent no answers for the quiz.
      */
-    JsonObject review(Request request) {
-        JsonObject user = store.signedIn(request);
-        if (user == null) {
-            return Handler.fail(Store.BAD_TOKEN);
-        }
-        JsonObject quiz = quiz(request.param("quiz_id"));
+    JsonObject review(Request request, JsonObject user) {
+        JsonObject quiz = store.quiz(request.param("quiz_id"));
         if (quiz == null) {
             return Handler.fail("Quiz not found");
         }
-        Map<String, String> chosen = answers.get(Store.str(user, "int_glcode") + "/" + Store.str(quiz, "int_glcode"));
+        Map<String, String> chosen = answers.get(answersKey(user, quiz));
         if (chosen == null) {
             return Handler.fail("You have not taken this quiz yet");
         }
@@ -130,15 +116,9 @@ final class QuizApi {
         return answer;
     }
 
-    private JsonObject quiz(String id) {
-        for (JsonObject course : store.list("courses")) {
-            for (JsonElement quiz : course.getAsJsonArray("quizzes")) {
-                if (Store.str(quiz.getAsJsonObject(), "int_glcode").equals(id)) {
-                    return quiz.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+    /** The key of this user's answers to this quiz in answers. */
+    private static String answersKey(JsonObject user, JsonObject quiz) {
+        return Store.str(user, "int_glcode") + "/" + Store.str(quiz, "int_glcode");
     }
 
     private static String rightAnswer(JsonObject question) {

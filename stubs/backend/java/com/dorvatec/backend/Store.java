@@ -19,7 +19,8 @@ import java.util.UUID;
  *
  * The in-memory state: the seed (backend/seed.json on the class path) as loaded at start, changed
  * in place by requests, plus the auth token each user last signed in with. Each server has its own
- * copy, so every start begins from the seed again.
+ * copy, so every start begins from the seed again. Also the shapes in which several answers show
+ * the same seed items: courses, their videos, PDFs and quizzes, institutes.
  */
 final class Store {
 
@@ -41,6 +42,21 @@ final class Store {
         return object.get(key).getAsString();
     }
 
+    /** The int_glcode and var_title of a seed item. */
+    static JsonObject idAndTitle(JsonObject source) {
+        JsonObject item = new JsonObject();
+        item.addProperty("int_glcode", str(source, "int_glcode"));
+        item.addProperty("var_title", str(source, "var_title"));
+        return item;
+    }
+
+    /** An institute as the lists show it: int_glcode, var_title and var_image. */
+    static JsonObject instituteItem(JsonObject institute, Request request) {
+        JsonObject item = idAndTitle(institute);
+        item.addProperty("var_image", request.media(str(institute, "var_image")));
+        return item;
+    }
+
     List<JsonObject> list(String name) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement item : seed.getAsJsonArray(name)) {
@@ -53,6 +69,18 @@ final class Store {
         for (JsonObject item : list(list)) {
             if (str(item, "int_glcode").equals(id)) {
                 return item;
+            }
+        }
+        return null;
+    }
+
+    /** The quiz of that id among the courses' quizzes, or null. */
+    JsonObject quiz(String id) {
+        for (JsonObject course : list("courses")) {
+            for (JsonElement quiz : course.getAsJsonArray("quizzes")) {
+                if (str(quiz.getAsJsonObject(), "int_glcode").equals(id)) {
+                    return quiz.getAsJsonObject();
+                }
             }
         }
         return null;
@@ -122,6 +150,81 @@ final class Store {
             }
         }
         return count;
+    }
+
+    /**
+     * The courses grouped by category, in the categories' order: {int_glcode, var_title,
+     * course_arr} for each category that holds any of them.
+     */
+    JsonArray categoryCourses(List<JsonObject> courses, JsonObject user, Request request) {
+        JsonArray categories = new JsonArray();
+        for (JsonObject category : list("categories")) {
+            List<JsonObject> held = new ArrayList<>();
+            for (JsonObject course : courses) {
+                if (str(course, "fk_category").equals(str(category, "int_glcode"))) {
+                    held.add(course);
+                }
+            }
+            if (!held.isEmpty()) {
+                JsonObject item = idAndTitle(category);
+                item.add("course_arr", courseCards(held, user, request));
+                categories.add(item);
+            }
+        }
+        return categories;
+    }
+
+    /** The course card with its certificate price and whether this user has paid for the certificate. */
+    JsonObject courseWithCertificate(JsonObject course, JsonObject user, Request request) {
+        JsonObject data = courseCard(course, user, request);
+        data.addProperty("certi", str(course, "certi"));
+        data.addProperty("var_certi", str(course, "var_certi"));
+        boolean paid = user.getAsJsonArray("certificates_paid").contains(course.get("int_glcode"));
+        data.addProperty("certi_pay_status", paid ? "Y" : "N");
+        return data;
+    }
+
+    /** A video as the app reads it: var_video is a media URL, or a YouTube id when flag is Y. */
+    static JsonObject video(JsonObject video, Request request) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"int_glcode", "var_title", "flag", "txt_description"}) {
+            item.addProperty(key, str(video, key));
+        }
+        String file = str(video, "var_video");
+        item.addProperty("var_video", str(video, "flag").equals("Y") ? file : request.media(file));
+        return item;
+    }
+
+    /** The course's videos, each as video() shows it. */
+    static JsonArray videos(JsonObject course, Request request) {
+        JsonArray videos = new JsonArray();
+        for (JsonElement each : course.getAsJsonArray("videos")) {
+            videos.add(video(each.getAsJsonObject(), request));
+        }
+        return videos;
+    }
+
+    /** The course's PDFs: int_glcode, var_title and var_pdf as a media URL. */
+    static JsonArray pdfs(JsonObject course, Request request) {
+        JsonArray pdfs = new JsonArray();
+        for (JsonElement each : course.getAsJsonArray("pdfs")) {
+            JsonObject pdf = each.getAsJsonObject();
+            JsonObject item = idAndTitle(pdf);
+            item.addProperty("var_pdf", request.media(str(pdf, "var_pdf")));
+            pdfs.add(item);
+        }
+        return pdfs;
+    }
+
+    /** The course's quizzes: int_glcode, var_title and txt_description (their rules). */
+    static JsonArray quizzes(JsonObject course) {
+        JsonArray quizzes = new JsonArray();
+        for (JsonElement each : course.getAsJsonArray("quizzes")) {
+            JsonObject item = idAndTitle(each.getAsJsonObject());
+            item.addProperty("txt_description", str(each.getAsJsonObject(), "txt_description"));
+            quizzes.add(item);
+        }
+        return quizzes;
     }
 
     /**
