@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatec.app.activity.LoginActivity;
 import com.dorvatec.app.activity.MainNewActivity;
+import com.dorvatec.app.retrofit.RetrofitClient;
 import com.dorvatec.app.util.Constant;
 import com.dorvatec.app.util.SharedPrefs;
 import com.dorvatec.backend.BackendServer;
@@ -22,6 +24,9 @@ import com.dorvatec.host.AppStart;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +65,7 @@ public abstract class BackendTestCase {
         ((EditText) login.findViewById(R.id.edt_email)).setText(email);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         return login;
     }
 
@@ -68,8 +73,16 @@ public abstract class BackendTestCase {
     protected <T extends Activity> T signedIn(Class<T> expected) {
         logIn(EMAIL, PASSWORD);
         T next = started(expected);
-        AppStart.pass(Duration.ofMillis(800));
+        settle();
         return next;
+    }
+
+    /** Lets the app run until its requests to the backend have been answered and handled. */
+    protected static void settle() {
+        Dispatcher requests = ((OkHttpClient) RetrofitClient.getClient(Constant.BASE_URL).callFactory()).dispatcher();
+        AppStart.pass(Duration.ofMillis(100));
+        until(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        AppStart.pass(Duration.ofMillis(100));
     }
 
     /** Lets the app run until the condition holds, for twenty seconds at most. */
@@ -106,7 +119,8 @@ public abstract class BackendTestCase {
     }
 
     protected static int rows(View root, int id) {
-        return list(root, id).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = list(root, id).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** The row at the position, scrolled into view. */

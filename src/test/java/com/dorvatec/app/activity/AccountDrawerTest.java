@@ -63,7 +63,7 @@ public class AccountDrawerTest extends BackendTestCase {
     private View openProfile() {
         main = signedIn(MainNewActivity.class);
         main.findViewById(R.id.itemProfile).performClick();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 
@@ -76,7 +76,7 @@ public class AccountDrawerTest extends BackendTestCase {
         UserProfileResponse[] answer = new UserProfileResponse[1];
         new ApiHelper((Activity) main).getUserProfile(SharedPrefs.getSharedPref(main).getString(Constant.INTGLCODE, ""),
                 SharedPrefs.getSharedPref(main).getString(Constant.AUTH_TOKEN, ""), body -> answer[0] = (UserProfileResponse) body);
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         return answer[0].getUser_data();
     }
 
@@ -106,7 +106,7 @@ public class AccountDrawerTest extends BackendTestCase {
 
     private void save(View profile) {
         profile.findViewById(R.id.tv_save).performClick();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
     }
 
     @Test
@@ -170,7 +170,7 @@ public class AccountDrawerTest extends BackendTestCase {
         View lock = main.findViewById(R.id.image_search);
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
-        AppStart.pass(Duration.ofMillis(300));
+        settle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(shown instanceof ChangePaswordFragment);
         View form = shown.getView();
@@ -178,7 +178,7 @@ public class AccountDrawerTest extends BackendTestCase {
         type(form, R.id.edt_newpassword, "changed9");
         type(form, R.id.edt_confirm_password, "changed9");
         form.findViewById(R.id.tv_save).performClick();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
         logIn(EMAIL, "changed9");
         assertEquals(MainNewActivity.class, AppStart.next().getClass());
@@ -188,13 +188,13 @@ public class AccountDrawerTest extends BackendTestCase {
     public void changePasswordRefusesAWrongOldPassword() {
         openProfile();
         main.findViewById(R.id.image_search).performClick();
-        AppStart.pass(Duration.ofMillis(300));
+        settle();
         View form = main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         type(form, R.id.edt_password, "wrong");
         type(form, R.id.edt_newpassword, "changed9");
         type(form, R.id.edt_confirm_password, "changed9");
         form.findViewById(R.id.tv_save).performClick();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         assertEquals("Old password is wrong", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         logIn(EMAIL, PASSWORD);

@@ -62,14 +62,12 @@ public class BuyNowActivityTest extends BackendTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the Transaction tab and waits for the list or the server's message. */
+    /** Opens the Transaction tab and waits for the server's answer: until then it shows the list kept from before. */
     private static RecyclerView transactionTab(MainNewActivity main) {
-        int toasts = ShadowToast.shownToastCount();
         // MainNewActivity.tablayout: My Course has a tab bar of its own under the same id.
         MainNewActivity.tablayout.getTabAt(1).select();
-        until(() -> shown(main) instanceof TransactionFragment && shown(main).getView() != null);
-        RecyclerView list = shown(main).getView().findViewById(R.id.rv_transaction);
-        until(() -> list.getAdapter().getItemCount() > 0 || ShadowToast.shownToastCount() > toasts);
+        settle();
+        assertTrue(shown(main) instanceof TransactionFragment);
         return list(shown(main).getView(), R.id.rv_transaction);
     }
 

@@ -29,7 +29,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.regex.Matcher;
@@ -85,7 +84,7 @@ public class LoginAccountTest extends BackendTestCase {
             ((EditText) dialog.findViewById(fields[i])).setText(values[i]);
         }
         dialog.findViewById(R.id.tv_submit).performClick();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
     }
 
     private static final int[] REGISTER = {R.id.edt_name, R.id.edt_email, R.id.edt_mobileno, R.id.edt_password};
@@ -162,7 +161,7 @@ public class LoginAccountTest extends BackendTestCase {
     /** Delivers the SDK's answer to the sign-in activity the login screen started, and returns the next screen. */
     private static Activity answer(LoginActivity login, ShadowActivity.IntentForResult signIn, Intent result) {
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, result);
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         return AppStart.next();
     }
 
@@ -182,7 +181,7 @@ public class LoginAccountTest extends BackendTestCase {
         assertEquals("2", prefs().getString(Constant.INTGLCODE, ""));
         // the password lock shows for login type "I" only
         next.findViewById(R.id.itemProfile).performClick();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         assertEquals(View.GONE, next.findViewById(R.id.image_search).getVisibility());
     }
 

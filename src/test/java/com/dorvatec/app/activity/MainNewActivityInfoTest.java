@@ -21,14 +21,12 @@ import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.fragment.ContactFragment;
 import com.dorvatec.app.util.Constant;
-import com.dorvatec.host.AppStart;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +39,7 @@ public class MainNewActivityInfoTest extends BackendTestCase {
     private MainNewActivity drawer(int item) {
         MainNewActivity main = signedIn(MainNewActivity.class);
         main.findViewById(item).performClick();
-        AppStart.pass(Duration.ofMillis(200));
+        settle();
         return main;
     }
 
@@ -52,7 +50,7 @@ public class MainNewActivityInfoTest extends BackendTestCase {
         ((EditText) form.findViewById(R.id.edt_subject)).setText("Certificates");
         ((EditText) form.findViewById(R.id.edt_message)).setText("When is my certificate ready?");
         ((Spinner) form.findViewById(R.id.sp_type)).setSelection(2);
-        AppStart.pass(Duration.ofMillis(100));
+        settle();
         form.findViewById(R.id.tv_submit).performClick();
         return form;
     }
@@ -83,7 +81,7 @@ public class MainNewActivityInfoTest extends BackendTestCase {
         MainNewActivity main = drawer(R.id.itemContact);
         int toasts = ShadowToast.shownToastCount();
         View form = sendContact(main, "asha@example");
-        AppStart.pass(Duration.ofSeconds(1));
+        settle();
         assertEquals("Please enter correct email address", ((EditText) form.findViewById(R.id.edt_email)).getError().toString());
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
@@ -104,7 +102,7 @@ public class MainNewActivityInfoTest extends BackendTestCase {
         MainNewActivity main = signedIn(MainNewActivity.class);
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         main.findViewById(R.id.itemAboutUs).performClick();
-        AppStart.pass(Duration.ofMillis(300));
+        settle();
         WebView web = shown(main).getView().findViewById(R.id.web_webview);
         assertNull(shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Please check your internet connection"));
@@ -130,7 +128,7 @@ public class MainNewActivityInfoTest extends BackendTestCase {
         // Runs each store lookup to its end where it is started, so its outcome is in before the checks.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainNewActivity main = signedIn(MainNewActivity.class);
-        AppStart.pass(Duration.ofMillis(200));
+        settle();
         assertFalse(main.isFinishing());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof AlertDialog);

@@ -12,10 +12,8 @@ import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.fragment.HomeFragment;
 import com.dorvatec.app.fragment.TransactionFragment;
-import com.dorvatec.host.AppStart;
 import com.google.android.material.tabs.TabLayout;
 
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -38,7 +36,7 @@ public class MainNewActivityTest extends BackendTestCase {
     public void tabSwitchLoadsItsFragment() {
         MainNewActivity main = signedIn(MainNewActivity.class);
         ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(1).select();
-        AppStart.pass(Duration.ofMillis(300));
+        settle();
         assertTrue(shown(main) instanceof TransactionFragment);
     }
 }

@@ -19,7 +19,6 @@ import com.dorvatec.app.R;
 import com.dorvatec.app.fragment.QuizStartFragment;
 import com.dorvatec.host.AppStart;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ public class QuizActivityTest extends BackendTestCase {
                 new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class)
                         .putExtra("id", "1").putExtra("title", "Java Basics Quiz")
                         .putExtra("description", "Three questions on Java Basics.")).setup().get();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         return main;
     }
 
@@ -45,7 +44,7 @@ public class QuizActivityTest extends BackendTestCase {
         quizStart().getSupportFragmentManager().findFragmentById(R.id.container).getView()
                 .findViewById(R.id.tv_startquiz).performClick();
         QuizActivity quiz = (QuizActivity) AppStart.next();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         return quiz;
     }
 
@@ -58,10 +57,10 @@ public class QuizActivityTest extends BackendTestCase {
         for (int i = 0; i < picks.length; i++) {
             item(quiz, R.id.rv_question, i).findViewById(OPTIONS[picks[i] - 1]).performClick();
             item(quiz, R.id.rv_question, i).findViewById(R.id.tv_next).performClick();
-            AppStart.pass(Duration.ofMillis(100));
+            settle();
         }
         TestResultActivity result = (TestResultActivity) AppStart.next();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         return result;
     }
 
@@ -92,18 +91,18 @@ public class QuizActivityTest extends BackendTestCase {
         assertEquals(View.GONE, item(quiz, R.id.rv_question, 0).findViewById(R.id.ll_description).getVisibility());
 
         item(quiz, R.id.rv_question, 0).findViewById(R.id.tv_next).performClick();
-        AppStart.pass(Duration.ofMillis(100));
+        settle();
         assertEquals(1, QuizActivity.current_position);
         assertEquals(quiz.getResources().getColor(R.color.ColorWhite), ((TextView) item(quiz, R.id.rv_questionnumber, 1).findViewById(R.id.tv_number)).getCurrentTextColor());
         item(quiz, R.id.rv_question, 1).findViewById(R.id.tv_previous).performClick();
-        AppStart.pass(Duration.ofMillis(100));
+        settle();
         assertEquals(0, QuizActivity.current_position);
         item(quiz, R.id.rv_questionnumber, 2).performClick();
-        AppStart.pass(Duration.ofMillis(100));
+        settle();
         assertEquals(2, QuizActivity.current_position);
         assertEquals("Complete", ((TextView) item(quiz, R.id.rv_question, 2).findViewById(R.id.tv_next)).getText().toString());
         item(quiz, R.id.rv_questionnumber, 0).performClick();
-        AppStart.pass(Duration.ofMillis(100));
+        settle();
 
         Intent sent = answer(quiz, 2, 1, 4).getIntent();
         assertTrue(quiz.isFinishing());
@@ -128,10 +127,10 @@ public class QuizActivityTest extends BackendTestCase {
         TestResultActivity result = answer(startQuiz(), 2, 1, 4);
         result.findViewById(R.id.tv_review).performClick();
         ReviewTestActivity review = (ReviewTestActivity) AppStart.next();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         assertEquals("Java Basics Quiz", text(review, R.id.tv_qustiontitle));
         item(review, R.id.rv_question, 0).findViewById(R.id.tv_next).performClick();
-        AppStart.pass(Duration.ofMillis(100));
+        settle();
         View second = item(review, R.id.rv_question, 1);
         RadioButton chosen = second.findViewById(R.id.rb_option1);
         RadioButton right = second.findViewById(R.id.rb_option3);
@@ -148,7 +147,7 @@ public class QuizActivityTest extends BackendTestCase {
         item(quiz, R.id.rv_question, 0).findViewById(R.id.rb_option2).performClick();
         quiz.findViewById(R.id.tv_complete).performClick();
         TestResultActivity result = (TestResultActivity) AppStart.next();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         assertEquals("2,0,0", result.getIntent().getStringExtra("AnswerIdList"));
         assertEquals("3", text(result, R.id.tv_totalquestion));
         assertEquals("1", text(result, R.id.tv_attemptanswno));
@@ -157,9 +156,9 @@ public class QuizActivityTest extends BackendTestCase {
 
         result.findViewById(R.id.tv_review).performClick();
         ReviewTestActivity review = (ReviewTestActivity) AppStart.next();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
         item(review, R.id.rv_question, 0).findViewById(R.id.tv_next).performClick();
-        AppStart.pass(Duration.ofMillis(100));
+        settle();
         View second = item(review, R.id.rv_question, 1);
         for (int option : OPTIONS) {
             assertFalse(((RadioButton) second.findViewById(option)).isChecked());

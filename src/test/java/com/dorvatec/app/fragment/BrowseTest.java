@@ -22,10 +22,8 @@ import com.dorvatec.app.activity.PDFViewActivity;
 import com.dorvatec.app.activity.VideoDetailActivity;
 import com.dorvatec.app.util.Constant;
 import com.dorvatec.app.util.SharedPrefs;
-import com.dorvatec.host.AppStart;
 import com.google.android.material.tabs.TabLayout;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +45,7 @@ public class BrowseTest extends BackendTestCase {
 
     /** Lets the last transaction and its requests finish, then returns the fragment showing. */
     private Fragment shown() {
-        AppStart.pass(Duration.ofMillis(700));
+        settle();
         return shown(main);
     }
 
@@ -91,7 +89,7 @@ public class BrowseTest extends BackendTestCase {
         ((EditText) dialog.findViewById(R.id.etComments)).setText(text);
         ((RatingBar) dialog.findViewById(R.id.rtbProductRating)).setRating(rating);
         dialog.findViewById(R.id.tv_submit).performClick();
-        AppStart.pass(Duration.ofMillis(500));
+        settle();
     }
 
     @Test

@@ -88,7 +88,7 @@ public class MyCourseFragmentTest extends BackendTestCase {
     public void myCourseListsTheEnrolledCoursesAndOpensOneOnItsVideos() {
         MainNewActivity main = signedIn(MainNewActivity.class);
         View page = myCourses(main, 2);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_norecord).getVisibility());
+        until(() -> page.findViewById(R.id.tv_norecord).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(page, R.id.rv_course));
         RecyclerView free = list(page, R.id.rv_coursefree);
         assertEquals("Java Basics", title(free, 0));

@@ -19,11 +19,9 @@ import com.dorvatec.app.R;
 import com.dorvatec.app.activity.MainNewActivity;
 import com.dorvatec.app.firebase.MyFirebaseMessagingService;
 import com.dorvatec.app.util.Constant;
-import com.dorvatec.host.AppStart;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,7 +54,7 @@ public class NotificationFragmentTest extends BackendTestCase {
         assertEquals("Harbor Learning Centre has opened new batches.", ((TextView) institute.findViewById(R.id.tv_title)).getText().toString());
 
         institute.performClick();
-        AppStart.pass(Duration.ofMillis(200));
+        settle();
         assertTrue(shown(main) instanceof InstituteDetailFragment);
         assertEquals("3", shown(main).getArguments().getString("id"));
         assertEquals("Harbor Learning Centre", shown(main).getArguments().getString("name"));
@@ -64,7 +62,7 @@ public class NotificationFragmentTest extends BackendTestCase {
         main.onBackPressed();
         openTab(main);
         rows(main).findViewHolderForAdapterPosition(2).itemView.performClick();
-        AppStart.pass(Duration.ofMillis(200));
+        settle();
         assertTrue(shown(main) instanceof CourseDetailFragment);
         assertEquals("2", shown(main).getArguments().getString("id"));
     }
@@ -97,7 +95,7 @@ public class NotificationFragmentTest extends BackendTestCase {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainNewActivity.class.getName(), tap.getComponent().getClassName());
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, tap).setup().get();
-        AppStart.pass(Duration.ofMillis(200));
+        settle();
         assertTrue(shown(main) instanceof CourseDetailFragment);
         assertEquals("2", shown(main).getArguments().getString("id"));
     }
