@@ -1,12 +1,10 @@
 package com.dorvatec.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,17 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatec.app.activity.LoginActivity;
 import com.dorvatec.app.activity.MainNewActivity;
-import com.dorvatec.app.retrofit.RetrofitClient;
 import com.dorvatec.app.util.Constant;
 import com.dorvatec.app.util.SharedPrefs;
 import com.dorvatec.backend.BackendServer;
 import com.dorvatec.host.AppStart;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,20 +71,12 @@ public abstract class BackendTestCase {
         return next;
     }
 
-    /** Lets the app run until its requests to the backend have been answered and handled. */
     protected static void settle() {
-        Dispatcher requests = ((OkHttpClient) RetrofitClient.getClient(Constant.BASE_URL).callFactory()).dispatcher();
-        AppStart.pass(Duration.ofMillis(100));
-        until(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        AppStart.pass(Duration.ofMillis(100));
+        AppStart.settle();
     }
 
-    /** Lets the app run until the condition holds, for twenty seconds at most. */
     protected static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            AppStart.pass(Duration.ofMillis(100));
-        }
-        assertTrue("the app did not get there in time", condition.getAsBoolean());
+        AppStart.until(condition);
     }
 
     /** Creates the activity the app started last, once it has started one. */

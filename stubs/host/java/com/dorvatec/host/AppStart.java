@@ -9,6 +9,7 @@
  */
 package com.dorvatec.host;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,11 +26,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvatec.app.R;
 import com.dorvatec.app.activity.SplashActivity;
+import com.dorvatec.app.retrofit.RetrofitClient;
 import com.dorvatec.app.util.Constant;
 import com.dorvatec.backend.BackendServer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +60,22 @@ public class AppStart {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Lets the app run until its requests to the backend have been answered and handled. */
+    public static void settle() {
+        Dispatcher requests = ((OkHttpClient) RetrofitClient.getClient(Constant.BASE_URL).callFactory()).dispatcher();
+        pass(Duration.ofMillis(100));
+        until(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        pass(Duration.ofMillis(100));
+    }
+
+    /** Lets the app run until the condition holds, for twenty seconds at most. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            pass(Duration.ofMillis(100));
+        }
+        assertTrue("the app did not get there in time", condition.getAsBoolean());
     }
 
     /** Gives the installed app a signing certificate, as a phone's package manager has one. */
@@ -84,18 +106,18 @@ public class AppStart {
             Constant.BASE_URL = server.baseUrl();
             sign();
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            pass(Duration.ofMillis(2100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             screen = next();
             String login = System.getProperty("login", "");
             if (!login.isEmpty() && screen.findViewById(R.id.tv_login) != null) {
                 ((EditText) screen.findViewById(R.id.edt_email)).setText(login.substring(0, login.indexOf(':')));
                 ((EditText) screen.findViewById(R.id.edt_password)).setText(login.substring(login.indexOf(':') + 1));
                 screen.findViewById(R.id.tv_login).performClick();
-                pass(Duration.ofSeconds(2));
+                settle();
                 Activity main = next();
                 screen = main == null ? screen : main;
             }
-            pass(Duration.ofSeconds(3));
+            settle();
             Fragment fragment = screen instanceof FragmentActivity
                     ? ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.container) : null;
             System.out.println("Showing: " + screen.getClass().getSimpleName()

@@ -43,7 +43,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.HashSet;
 
 import org.junit.Test;
@@ -218,7 +217,6 @@ public class AccountDrawerTest extends BackendTestCase {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(main.isFinishing());
         Robolectric.buildActivity(SplashActivity.class).setup();
-        AppStart.pass(Duration.ofMillis(2100));
-        assertEquals(LoginActivity.class, AppStart.next().getClass());
+        started(LoginActivity.class);
     }
 }
