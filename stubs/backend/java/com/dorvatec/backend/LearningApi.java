@@ -167,7 +167,7 @@ final class LearningApi {
     }
 
     /**
-     * get_certificate: user_id, course_id (no auth_token is sent) → certi_image: the URL of a PNG
+     * get_certificate: user_id, course_id (no auth_token is sent) → certi_image: the URL of a JPEG
      * certificate drawn for that user and course, once the user is enrolled and the certificate
      * paid for.
      */
@@ -178,7 +178,7 @@ final class LearningApi {
                 || !user.getAsJsonArray("certificates_paid").contains(course.get("int_glcode"))) {
             return Handler.fail("No certificate for this course");
         }
-        String name = "certificate_" + Store.str(user, "int_glcode") + "_" + Store.str(course, "int_glcode") + ".png";
+        String name = "certificate_" + Store.str(user, "int_glcode") + "_" + Store.str(course, "int_glcode") + ".jpg";
         BufferedImage image = new BufferedImage(800, 560, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -195,13 +195,13 @@ final class LearningApi {
         g.drawString("has completed " + Store.str(course, "var_title"), 150, 340);
         g.drawString(Store.str(store.find("institutes", Store.str(course, "fk_institute")), "var_title"), 150, 390);
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "png", png);
+            ImageIO.write(image, "jpg", jpeg);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        store.uploads.put(name, png.toByteArray());
+        store.uploads.put(name, jpeg.toByteArray());
         JsonObject answer = Handler.ok("Certificate");
         answer.addProperty("certi_image", request.media(name));
         return answer;

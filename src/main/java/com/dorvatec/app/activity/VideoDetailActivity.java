@@ -280,9 +280,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 // nextPlayIndex is never changed after startup, so the branch taken is fixed for
-                // the whole launch. id is not changed either, so the request re-fetches the
-                // current details, and setData2 plays videoArrayList at the new selected_position.
-                // An index past the end throws inside setData2's try and is only logged.
+                // the whole launch. getVideoDetail2 moves id to the video at the new
+                // selected_position, fetches its details, and setData2 plays it. An index past the
+                // end keeps id, throws inside setData2's try and is only logged.
                 if (videoArrayList.size() < nextPlayIndex + 1) {
                     selected_position = 0;
                     videoAdapter.notifyDataSetChanged();
@@ -645,10 +645,11 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * This re-fetches details for the current id and replaces the comment list and its adapter.
-     * When isrefresh is false it also starts playback through setData2. Comment posts and deletes
-     * pass true so the video keeps playing.
+     * When isrefresh is false, id first moves to the video at selected_position, and playback
+     * starts through setData2. Comment posts and deletes pass true so the video keeps playing.
      */
     private void getVideoDetail2(boolean isrefresh) {
+        if (!isrefresh && selected_position < videoArrayList.size()) id = videoArrayList.get(selected_position).getInt_glcode();
         apiHelper.videoDetail(SharedPrefs.getSharedPref(VideoDetailActivity.this).getString(Constant.INTGLCODE, ""), SharedPrefs.getSharedPref(VideoDetailActivity.this).getString(Constant.AUTH_TOKEN, ""), id, course_id, combo_id, new WebserviceCallBack() {
             @Override
             public void onResponse(Object result) {
@@ -1336,6 +1337,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 case 4:
                     resId = tabModelArrayList.get(position).getView();
                     break;
+                case 5:
+                    resId = tabModelArrayList.get(position).getView();
+                    break;
             }
             return findViewById(resId);
         }
@@ -1357,6 +1361,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             } else if (position == 3) {
                 title = tabModelArrayList.get(position).getTitle();
             } else if (position == 4) {
+                title = tabModelArrayList.get(position).getTitle();
+            } else if (position == 5) {
                 title = tabModelArrayList.get(position).getTitle();
             }
             return title;

@@ -398,9 +398,8 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                         if (CombocourseArrayList.size() > 0) {
                             ComboCourseAdapter.notifyDataSetChanged();
                             // The summary text is built in steps. The combo count is overwritten
-                            // by the video count, the PDF count is appended, and a non-empty quiz
-                            // list clears it and keeps only the quiz part. For example, 3 videos,
-                            // 2 PDFs and no quiz give "3 Classes  |  2 E-Books ".
+                            // by the video count, then the PDF and quiz counts are appended. For
+                            // example, 3 videos, 2 PDFs and no quiz give "3 Classes  |  2 E-Books ".
                             tv_liveclasses.setText(CombocourseArrayList.size() + " Courses");
                             lin_combo.setVisibility(View.VISIBLE);
                         }
@@ -426,7 +425,6 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                         quizArrayList.addAll(courseDetailResponse.getData().getQuiz_arr());
                         quizAdapter.notifyDataSetChanged();
                         if (quizArrayList.size() > 0) {
-                            tv_liveclasses.setText("");
                             tv_liveclasses.setText(tv_liveclasses.getText() + "  |  " + quizArrayList.size() + " Quiz ");
                             linQuiz.setVisibility(View.VISIBLE);
                         } else {

@@ -73,15 +73,15 @@ public class TransactionFragment extends Fragment {
             @Override
             public void onResponse(Object object) {
                 TransactionListResponse transactionListResponse=(TransactionListResponse)object;
-                // On failure the list is left untouched, so previously loaded entries stay visible
-                // beside the toast.
+                // On failure the list is emptied, so no earlier entries stay visible beside the
+                // toast.
+                transactionModel.clear();
                 if (transactionListResponse.getSuccess().equals("1")){
-                    transactionModel.clear();
                     transactionModel.addAll(transactionListResponse.getData());
-                    transactionAdapter.notifyDataSetChanged();
                 }else {
                     Toast.makeText(getActivity(),transactionListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
+                transactionAdapter.notifyDataSetChanged();
             }
         });
     }

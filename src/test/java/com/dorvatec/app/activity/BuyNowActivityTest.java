@@ -15,6 +15,7 @@ import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.fragment.MyCourseFragment;
 import com.dorvatec.app.fragment.TransactionFragment;
+import com.dorvatec.app.retrofit.ApiHelper;
 import com.dorvatec.app.util.Constant;
 import com.dorvatec.gateway.PaymentGateway;
 import com.dorvatec.host.AppStart;
@@ -105,6 +106,21 @@ public class BuyNowActivityTest extends BackendTestCase {
         assertEquals("Python for Data Analysis", text(transaction, R.id.tv_title));
         assertEquals("1448", text(transaction, R.id.tv_price));
         assertTrue(text(transaction, R.id.tv_transaction_id).startsWith("Transaction ID: TXN-ORDER1"));
+    }
+
+    @Test
+    public void anotherUserSeesNoneOfThePreviousUsersTransactions() {
+        gatewayPays();
+        MainNewActivity main = signedIn(MainNewActivity.class);
+        pay("1199", "2", "Python for Data Analysis", new Intent().putExtra("certi_amt", "0").putExtra("flag", "CO").putExtra("cc_certi", "0"));
+        assertEquals(ThankyouActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, transactionTab(main).getAdapter().getItemCount());
+        new ApiHelper(main).userRegister("Ravi Kumar", "ravi@example.com", "pass4321", "9123456780", "", result -> { });
+        settle();
+        logIn("ravi@example.com", "pass4321");
+        MainNewActivity ravi = started(MainNewActivity.class);
+        assertEquals(0, transactionTab(ravi).getAdapter().getItemCount());
+        assertEquals("No transaction found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

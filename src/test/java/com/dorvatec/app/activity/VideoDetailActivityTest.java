@@ -1,5 +1,6 @@
 package com.dorvatec.app.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
@@ -60,6 +63,23 @@ public class VideoDetailActivityTest extends BackendTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps the Certificate tab, as a user does, and returns the page the pager shows for it. */
+    private static View certificatePage(VideoDetailActivity video) {
+        TabLayout tabs = video.findViewById(R.id.tablayout);
+        TabLayout.Tab tab = tabs.getTabAt(tabs.getTabCount() - 1);
+        assertEquals("Certificate", tab.getText().toString());
+        tab.select();
+        ViewPager pager = video.findViewById(R.id.pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * 1000) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("the pager shows no page for the Certificate tab");
+    }
+
     private static String playing(SimpleExoPlayer player) {
         return player.getCurrentMediaItem().playbackProperties.uri.toString();
     }
@@ -78,8 +98,9 @@ public class VideoDetailActivityTest extends BackendTestCase {
         assertEquals(1, rows(root, R.id.rv_quiz));
         assertEquals(server.baseUrl() + "media/sample.mp4", playing(video.player));
         assertTrue(video.player.getPlayWhenReady());
-        assertEquals(View.VISIBLE, video.findViewById(R.id.tv_PayNow).getVisibility());
-        assertEquals(video.getString(R.string.pay_certi_desc) + " 199 Rupees.", text(video, R.id.tv_pay_desc));
+        View certificate = certificatePage(video);
+        assertEquals(View.VISIBLE, certificate.findViewById(R.id.tv_PayNow).getVisibility());
+        assertEquals(video.getString(R.string.pay_certi_desc) + " 199 Rupees.", text(certificate, R.id.tv_pay_desc));
 
         row(root, R.id.rv_similar_video, 1).performClick();
         until(() -> "Could not load this YouTube video".equals(ShadowToast.getTextOfLatestToast()));
@@ -90,6 +111,21 @@ public class VideoDetailActivityTest extends BackendTestCase {
         until(() -> video.player != before && video.player.getCurrentMediaItem() != null);
         assertEquals("Java Basics: Next steps", text(video, R.id.tv_title));
         assertEquals(server.baseUrl() + "media/sample.mp4", playing(video.player));
+    }
+
+    @Test
+    public void nextPlaysTheNextVideoAndACommentPostedThereIsThatVideos() {
+        VideoDetailActivity video = courseVideos(0);
+        View root = video.findViewById(R.id.rl_main_video);
+        video.videoFullScreenPlayer.findViewById(R.id.exo_next).performClick();
+        until(() -> "Could not load this YouTube video".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Java Basics: Getting started", text(video, R.id.tv_title));
+
+        ((EditText) video.findViewById(R.id.edt_comment)).setText("Where are the slides?");
+        video.findViewById(R.id.send).performClick();
+        settle();
+        assertEquals(1, rows(root, R.id.rv_comment));
+        assertEquals("Where are the slides?", ((TextView) row(root, R.id.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString());
     }
 
     @Test
@@ -172,29 +208,29 @@ public class VideoDetailActivityTest extends BackendTestCase {
 
     @Test
     public void aPaidCertificateIsDownloadedFromTheUrlTheBackendMadeForIt() throws Exception {
-        VideoDetailActivity video = courseVideos(1);
-        assertEquals(View.VISIBLE, video.findViewById(R.id.tv_download).getVisibility());
+        View download = certificatePage(courseVideos(1)).findViewById(R.id.tv_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        video.findViewById(R.id.tv_download).performClick();
+        download.performClick();
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         until(() -> shadowOf(downloads).getRequestCount() == 1);
 
         String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
-        assertEquals(server.baseUrl() + "media/certificate_1_4.png", url);
+        assertEquals(server.baseUrl() + "media/certificate_1_4.jpg", url);
         assertEquals("Certificate download started.", ShadowToast.getTextOfLatestToast());
         try (InputStream image = new URL(url).openStream()) {
-            byte[] head = image.readNBytes(4);
-            assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+            byte[] head = image.readNBytes(3);
+            assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}, head);
         }
     }
 
     @Test
     public void noCertificateIsRequestedWithoutANetwork() {
-        VideoDetailActivity video = courseVideos(1);
+        View certificate = certificatePage(courseVideos(1));
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        video.findViewById(R.id.tv_download).performClick();
+        certificate.findViewById(R.id.tv_download).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals("Please Check your internet connection", ShadowToast.getTextOfLatestToast());

@@ -225,6 +225,11 @@ public class BrowseTest extends BackendTestCase {
     }
 
     @Test
+    public void courseDetailSummarisesItsVideosPdfsAndQuizzes() {
+        assertEquals("3 Classes  |  1 E-Books   |  1 Quiz ", text(course("java"), R.id.tv_liveclasses));
+    }
+
+    @Test
     public void enrolledCourseOpensItsPdfVideoAndQuiz() {
         View view = course("java");
         assertEquals(View.GONE, row(view, R.id.rv_pdf, 0).findViewById(R.id.view_main).getVisibility());
