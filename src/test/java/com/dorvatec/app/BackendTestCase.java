@@ -21,7 +21,6 @@ import com.dorvatec.host.AppStart;
 
 import java.util.function.BooleanSupplier;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -96,12 +95,16 @@ public abstract class BackendTestCase {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** The view, measured and laid out 3000 pixels square, so that its children have places. */
+    protected static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 3000, 3000);
+        return view;
+    }
+
     /** The list with the given id, laid out so that its rows exist. */
     protected static RecyclerView list(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 3000, 3000);
-        return list;
+        return laidOut(root.findViewById(id));
     }
 
     protected static int rows(View root, int id) {

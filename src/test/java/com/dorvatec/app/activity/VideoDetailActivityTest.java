@@ -69,11 +69,9 @@ public class VideoDetailActivityTest extends BackendTestCase {
         TabLayout.Tab tab = tabs.getTabAt(tabs.getTabCount() - 1);
         assertEquals("Certificate", tab.getText().toString());
         tab.select();
-        ViewPager pager = video.findViewById(R.id.pager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1000, 1000);
+        ViewPager pager = laidOut(video.findViewById(R.id.pager));
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * 1000) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
                 return pager.getChildAt(i);
             }
         }
