@@ -279,8 +279,8 @@ public class InstituteDetailFragment extends Fragment
                                 if (addReviewResponse.getSuccess().equalsIgnoreCase("1")) {
                                     Toast.makeText(getActivity(), addReviewResponse.getMessage(), Toast.LENGTH_LONG).show();
                                     // The new review is inserted at index 0 so it comes first in
-                                    // the list. Its date reads "Just Now" until the detail is
-                                    // loaded again, and its review_id comes from the add response.
+                                    // the list. Its date reads "Just Now" until the reload below
+                                    // answers, and its review_id comes from the add response.
                                     instituteDetail.getData().getRating_arr().add(0,new Review(SharedPrefs.getSharedPref(getActivity()).getString(Constant.VAR_NAME, ""), SharedPrefs.getSharedPref(getActivity()).getString(Constant.VAR_NAME, ""),etComments.getText().toString(),"Just Now","" + rtbProductRating.getRating(),addReviewResponse.getReview_id()));
                                     // The count is taken from the list size after the insert, e.g.
                                     // 3 reviews become "4 Review".
@@ -289,6 +289,8 @@ public class InstituteDetailFragment extends Fragment
                                     // rating_status "Y".
                                     tv_addreview.setVisibility(View.GONE);
                                     tv_editreview.setVisibility(View.VISIBLE);
+                                    // Reloads the detail, so Edit reads the new review and its id.
+                                    getInstituteDetail();
 
                                     b.dismiss();
                                 }
@@ -358,9 +360,10 @@ public class InstituteDetailFragment extends Fragment
                     LinearLayoutManager horizontalLayoutManagaer  =new LinearLayoutManager
                     (getContext(), LinearLayoutManager.HORIZONTAL, false);
                     rv_banner.setLayoutManager(horizontalLayoutManagaer);
-                    // Makes the horizontal banner stop on one whole image per swipe.
+                    // Makes the horizontal banner stop on one whole image per swipe. It is
+                    // attached once, as an added review loads the detail again.
                     SnapHelper snapHelper = new PagerSnapHelper();
-                    snapHelper.attachToRecyclerView(rv_banner);
+                    if (rv_banner.getOnFlingListener() == null) snapHelper.attachToRecyclerView(rv_banner);
 
 
 

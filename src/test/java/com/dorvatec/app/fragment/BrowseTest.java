@@ -136,24 +136,32 @@ public class BrowseTest extends BackendTestCase {
     }
 
     @Test
-    public void addedAndEditedReviewsAreStoredAndRated() {
+    public void aReviewJustAddedCanBeEditedAtOnceAndIsStoredAndRated() {
         signIn();
         View view = institute();
         view.findViewById(R.id.tv_addreview).performClick();
         review("Helpful mentors.", 2);
         assertEquals("Review added successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("3 Review", text(view, R.id.tv_noofreviews));
-        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_editreview).getVisibility());
-        view = institute();
         assertEquals("3.7", text(view, R.id.tv_noofrating));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_editreview).getVisibility());
         view.findViewById(R.id.tv_editreview).performClick();
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Helpful mentors.", ((EditText) edit.findViewById(R.id.etComments)).getText().toString());
+        assertEquals(2f, ((RatingBar) edit.findViewById(R.id.rtbProductRating)).getRating(), 0);
         review("Helpful mentors, quick replies.", 5);
         assertEquals("Review updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("Helpful mentors, quick replies.", "5.0"), firstReview(view));
         view = institute();
         assertEquals("4.7", text(view, R.id.tv_noofrating));
-        view.findViewById(R.id.tv_noofreviews).performClick();
-        View reviews = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rv_reviewlist);
-        assertEquals("Helpful mentors, quick replies.", text(row(reviews.getRootView(), R.id.rv_reviewlist, 0), R.id.tv_comment));
+        assertEquals(asList("Helpful mentors, quick replies.", "5.0"), firstReview(view));
+    }
+
+    /** The text and stars of the first row in the review list that the review count opens. */
+    private static List<String> firstReview(View institute) {
+        institute.findViewById(R.id.tv_noofreviews).performClick();
+        View review = row(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rv_reviewlist).getRootView(), R.id.rv_reviewlist, 0);
+        return asList(text(review, R.id.tv_comment), text(review, R.id.tv_noofrating));
     }
 
     @Test
