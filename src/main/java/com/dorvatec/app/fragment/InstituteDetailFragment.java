@@ -310,6 +310,10 @@ public class InstituteDetailFragment extends Fragment
         });
 
 
+        // Makes the horizontal banner stop on one whole image per swipe. It is attached here,
+        // once, as an added review loads the detail again.
+        SnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(rv_banner);
         setupRecyclerview();
         getInstituteDetail();
     }
@@ -360,10 +364,6 @@ public class InstituteDetailFragment extends Fragment
                     LinearLayoutManager horizontalLayoutManagaer  =new LinearLayoutManager
                     (getContext(), LinearLayoutManager.HORIZONTAL, false);
                     rv_banner.setLayoutManager(horizontalLayoutManagaer);
-                    // Makes the horizontal banner stop on one whole image per swipe. It is
-                    // attached once, as an added review loads the detail again.
-                    SnapHelper snapHelper = new PagerSnapHelper();
-                    if (rv_banner.getOnFlingListener() == null) snapHelper.attachToRecyclerView(rv_banner);
 
 
 
