@@ -430,11 +430,11 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
 
 
         if (getIntent().hasExtra("isNotification")) {
-            // A notification launch must carry both fk_institute and fk_course, where "0" means
-            // none. The institute wins when both are set. Nothing is opened when both are "0".
-            if (!getIntent().getExtras().getString("fk_institute").equalsIgnoreCase("0")) {
+            // fk_institute and fk_course are "0", or absent, for none. The institute wins when both
+            // are set. Nothing is opened when both are none.
+            if (!getIntent().getExtras().getString("fk_institute", "0").equalsIgnoreCase("0")) {
                 Constant.loadFragment(InstituteDetailFragment.newInstance(getIntent().getExtras().getString("fk_institute"), getIntent().getExtras().getString("institute_name")), this);
-            } else if (!getIntent().getExtras().getString("fk_course").equalsIgnoreCase("0")) {
+            } else if (!getIntent().getExtras().getString("fk_course", "0").equalsIgnoreCase("0")) {
                 Constant.loadFragment(CourseDetailFragment.newInstance(getIntent().getExtras().getString("fk_course"), " ", false), this);
             }
         } else if (getIntent().hasExtra("id")) {
@@ -602,8 +602,9 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
 
         // Priority on resume is course detail, then category course list, then combo course, then
         // notification target, then quiz. The first three come from flags kept in shared
-        // preferences. The last two come from the launching intent, whose extras stay set, so they
-        // are reloaded on every resume, including the one right after onCreate.
+        // preferences. The last two come from the launching intent. The notification target is
+        // loaded again only on the resume right after onCreate, which drops its extra; the quiz
+        // extras stay set, so the quiz is reloaded on every resume.
         if (SharedPrefs.getSharedPref(this).getString(Constant.cource_details, "").equals("true")) {
             Constant.loadFragment(CourseDetailFragment.newInstance(SharedPrefs.getSharedPref(this).getString(Constant.cource_id_cource_detail, ""), " ", false), this);
         } else if (SharedPrefs.getSharedPref(this).getString(Constant.all_category_course_back, "").equals("true")) {
@@ -618,11 +619,12 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             // The combo screen reads its id from the same key as the course detail screen.
             Constant.loadFragment(ComboCourceFragment.newInstance(SharedPrefs.getSharedPref(this).getString(Constant.cource_id_cource_detail, ""), " ", false), this);
         } else if (getIntent().hasExtra("isNotification")) {
-            if (!getIntent().getExtras().getString("fk_institute").equalsIgnoreCase("0")) {
+            if (!getIntent().getExtras().getString("fk_institute", "0").equalsIgnoreCase("0")) {
                 Constant.loadFragment(InstituteDetailFragment.newInstance(getIntent().getExtras().getString("fk_institute"), getIntent().getExtras().getString("institute_name")), this);
-            } else if (!getIntent().getExtras().getString("fk_course").equalsIgnoreCase("0")) {
+            } else if (!getIntent().getExtras().getString("fk_course", "0").equalsIgnoreCase("0")) {
                 Constant.loadFragment(CourseDetailFragment.newInstance(getIntent().getExtras().getString("fk_course"), " ", false), this);
             }
+            getIntent().removeExtra("isNotification");
         } else if (getIntent().hasExtra("id")) {
             Constant.loadFragment(QuizStartFragment.newInstance(getIntent().getExtras().getString("id"), getIntent().getExtras().getString("title") , getIntent().getExtras().getString("description") ), this);
         }
@@ -795,14 +797,16 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
 
             try {
                 // read the version shown on the store page
-                latestVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName()+ "&hl=en")
+                // latestVersion stays null when the page holds no such element.
+                Element version = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName()+ "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
                         .get()
                         .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)")
-                        .first()
-                        .ownText();
+                        .first();
+                if (version != null)
+                    latestVersion = version.ownText();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -817,10 +821,10 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
                 // newer store version.
                 if (!currentVersion.equalsIgnoreCase(latestVersion)) {
                     Toast.makeText(MainNewActivity.this, "update is available.", Toast.LENGTH_LONG).show();
-                    // The dialog is shown only when context is not SplashActivity and is not
-                    // finishing. The cast requires context to be an Activity.
+                    // The dialog is shown only when context is not SplashActivity and is neither
+                    // finishing nor destroyed. The cast requires context to be an Activity.
                     if (!(context instanceof SplashActivity)) {
-                        if (!((Activity) context).isFinishing()) {
+                        if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                             showForceUpdateDialog();
                         }
                     }
@@ -897,8 +901,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             super.onPostExecute(onlineVersion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 // Exact, case-sensitive match against the installed versionName. Any difference
-                // shows the dialog.
-                if (!onlineVersion.equals(currentVersion)) {
+                // shows the dialog, unless the screen has been left or recreated meanwhile.
+                if (!onlineVersion.equals(currentVersion) && !isFinishing() && !isDestroyed()) {
                     // show dialog
                     AlertDialog alertDialog = new AlertDialog.Builder(MainNewActivity.this).create();
                     alertDialog.setTitle("Update");

@@ -279,11 +279,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
         exoNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // nextPlayIndex is never changed after startup, so the branch taken is fixed for
-                // the whole launch. getVideoDetail2 moves id to the video at the new
-                // selected_position, fetches its details, and setData2 plays it. An index past the
-                // end keeps id, throws inside setData2's try and is only logged.
-                if (videoArrayList.size() < nextPlayIndex + 1) {
+                // After the last video the first one plays. getVideoDetail2 moves id to the video
+                // at the new selected_position, fetches its details, and setData2 plays it.
+                if (videoArrayList.size() <= selected_position + 1) {
                     selected_position = 0;
                     videoAdapter.notifyDataSetChanged();
                     getVideoDetail2(false);
@@ -423,10 +421,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             } else {
 
 
-                // If the intent carries no extras, getExtras() returns null and the call throws.
-                // The outer catch logs it, so no request is made and the pref branch below is not
-                // tried.
-                if (getIntent() != null) {
+                // An intent with no extras falls through to the course and combo prefs below.
+                if (getIntent().getExtras() != null) {
                     id = getIntent().getExtras().getString("id");
                     course_id = getIntent().getExtras().getString("course_id");
                     nextPlayIndex = getIntent().getExtras().getInt("nextPlayIndex");
@@ -763,11 +759,10 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                         }
                     });
 
-                    // This plays the fifth entry after sorting. For example, heights [-1, 360,
-                    // 480, 720, 1080] pick 1080. Every extra audio entry shifts the pick down by
-                    // one. With fewer than five entries get(4) throws, the catch below logs it,
-                    // and nothing plays.
-                    addButtonToMainLayout(vMeta.getTitle(), formatsToShowList.get(4));
+                    // This plays the last entry after sorting, the highest. For example, heights
+                    // [-1, 360, 480, 720, 1080] pick 1080. With no entries get throws, and the
+                    // catch below tells the user.
+                    addButtonToMainLayout(vMeta.getTitle(), formatsToShowList.get(formatsToShowList.size() - 1));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -885,10 +880,13 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     private long mResumePosition;
 
     /**
-     * A new player is built on every call. player is assigned before buildMediaSource because that
-     * method prepares it. A seek issued before prepare is applied when the source is prepared.
+     * A new player is built on every call, and the one it replaces is released. player is assigned
+     * before buildMediaSource because that method prepares it. A seek issued before prepare is
+     * applied when the source is prepared.
      */
     private void initExoPlayer(String videoUrl) {
+        if (player != null)
+            player.release();
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).build();
         videoFullScreenPlayer.setPlayer(player);
 
@@ -1020,7 +1018,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
             // Auto-advance at the end of a video uses the same rule as the controller's next
             // button.
             case Player.STATE_ENDED:
-                if (videoArrayList.size() < nextPlayIndex + 1) {
+                if (videoArrayList.size() <= selected_position + 1) {
                     selected_position = 0;
                     videoAdapter.notifyDataSetChanged();
                     getVideoDetail2(false);
@@ -1192,10 +1190,10 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 tv_description.setBackground(getResources().getDrawable(R.drawable.bg_gray));
                 tv_comment.setTextColor(getResources().getColor(R.color.ColorWhite));
                 tv_comment.setBackground(getResources().getDrawable(R.drawable.bg_green));
-                // Fixed page indices: index 3 is Comments and index 4 is Description only when
-                // both E-Books and Quiz tabs were added. Otherwise those pages sit at lower
-                // indices.
-                pager.setCurrentItem(3);
+                // The pager goes to the tab that shows the Comments page, wherever the E-Books
+                // and Quiz tabs left it.
+                for (int i = 0; i < tabModelArrayList.size(); i++)
+                    if (tabModelArrayList.get(i).getView() == R.id.page_four) pager.setCurrentItem(i);
                 break;
             // The comment is posted with an empty parent id only when the validation check passes.
             case R.id.send:
@@ -1214,7 +1212,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 tv_comment.setBackground(getResources().getDrawable(R.drawable.bg_gray));
                 tv_description.setTextColor(getResources().getColor(R.color.ColorWhite));
                 tv_description.setBackground(getResources().getDrawable(R.drawable.bg_green));
-                pager.setCurrentItem(4);
+                for (int i = 0; i < tabModelArrayList.size(); i++)
+                    if (tabModelArrayList.get(i).getView() == R.id.page_five) pager.setCurrentItem(i);
                 break;
             case R.id.tv_pdf:
                 tv_similarvideo.setTextColor(getResources().getColor(R.color.black));
@@ -1240,7 +1239,8 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 tv_description.setBackground(getResources().getDrawable(R.drawable.bg_gray));
                 tv_quiz.setTextColor(getResources().getColor(R.color.ColorWhite));
                 tv_quiz.setBackground(getResources().getDrawable(R.drawable.bg_green));
-                pager.setCurrentItem(2);
+                for (int i = 0; i < tabModelArrayList.size(); i++)
+                    if (tabModelArrayList.get(i).getView() == R.id.page_three) pager.setCurrentItem(i);
                 break;
         }
     }

@@ -70,7 +70,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Returns null on an IOException. BitmapFactory.decodeStream also returns null when the bytes
-     * are not an image, so callers must accept null either way.
+     * are not an image, so callers must accept null either way. The stream is closed and the
+     * connection let go in every case.
      */
     public Bitmap getBitmapFromURL(String strURL) {
         try {
@@ -78,9 +79,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -141,7 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setContentIntent(pendingIntent);
 
-            notificationBuilder.setContentText(Html.fromHtml(messageBody));
+            notificationBuilder.setContentText(Html.fromHtml(messageBody == null ? "" : messageBody));
             // The fixed id 0 makes each new notification replace the previous one instead of
             // stacking.
             mNotificationManager.notify(0, /* ID of notification */ notificationBuilder.build());
@@ -161,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setPriority(Notification.PRIORITY_MAX)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setContentIntent(pendingIntent);
-            notificationBuilder.setContentText(Html.fromHtml(messageBody));
+            notificationBuilder.setContentText(Html.fromHtml(messageBody == null ? "" : messageBody));
             mNotificationManager.notify(0, /* ID of notification */ notificationBuilder.build());
 
         }

@@ -28,6 +28,7 @@ import com.dorvatec.app.responsemodel.CommentReplayResponse;
 import com.dorvatec.app.retrofit.ApiHelper;
 import com.dorvatec.app.util.Constant;
 import com.dorvatec.app.util.SharedPrefs;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.tabs.TabLayout;
 
@@ -124,6 +125,18 @@ public class VideoDetailActivityTest extends BackendTestCase {
         settle();
         assertEquals(1, rows(root, R.id.rv_comment));
         assertEquals("Where are the slides?", ((TextView) row(root, R.id.rv_comment, 0).findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void nextOnTheLastVideoPlaysTheFirstAndReleasesThePlayerItLeaves() {
+        tapCourseVideo(2);
+        VideoDetailActivity video = loaded(started(VideoDetailActivity.class));
+        SimpleExoPlayer last = video.player;
+        video.videoFullScreenPlayer.findViewById(R.id.exo_next).performClick();
+        until(() -> video.player != last && video.player.getCurrentMediaItem() != null);
+        assertEquals("Java Basics: Introduction", text(video, R.id.tv_title));
+        assertEquals(server.baseUrl() + "media/sample.mp4", playing(video.player));
+        assertEquals(Player.STATE_IDLE, last.getPlaybackState());
     }
 
     @Test
@@ -262,5 +275,12 @@ public class VideoDetailActivityTest extends BackendTestCase {
         VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, new Intent()).setup().get();
         until(() -> text(video, R.id.tv_coursename2).length() > 0);
         assertEquals("Java Basics", text(video, R.id.tv_coursename2));
+
+        // Opened with no extras, it takes the course from the keys the course screen stored.
+        prefs().edit().remove(Constant.BuyNow_BackTo_Video).putString(Constant.cource_details, "true")
+                .putString(Constant.id_cource_detail, "").putString(Constant.cource_id_cource_detail, "4").putString(Constant.index_cource_detail, "0").commit();
+        VideoDetailActivity stored = Robolectric.buildActivity(VideoDetailActivity.class, new Intent()).setup().get();
+        until(() -> text(stored, R.id.tv_coursename2).length() > 0);
+        assertEquals("Logo Design Workshop", text(stored, R.id.tv_coursename2));
     }
 }

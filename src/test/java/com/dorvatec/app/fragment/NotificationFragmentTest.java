@@ -26,6 +26,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 public class NotificationFragmentTest extends BackendTestCase {
@@ -94,9 +95,31 @@ public class NotificationFragmentTest extends BackendTestCase {
 
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainNewActivity.class.getName(), tap.getComponent().getClassName());
-        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, tap).setup().get();
+        ActivityController<MainNewActivity> screen = Robolectric.buildActivity(MainNewActivity.class, tap).setup();
+        MainNewActivity main = screen.get();
         settle();
         assertTrue(shown(main) instanceof CourseDetailFragment);
         assertEquals("2", shown(main).getArguments().getString("id"));
+
+        // The course is opened once: a screen the user goes on to stays when the app comes back.
+        ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(4).select();
+        settle();
+        screen.pause().stop().restart().resume();
+        settle();
+        assertTrue(shown(main) instanceof NotificationFragment);
+    }
+
+    @Test
+    public void aPushWithoutTextOrTargetsStillPostsOneThatOpensTheApp() {
+        logIn(EMAIL, PASSWORD);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("dorvatec@fcm.googleapis.com").setMessageId("2").addData("title", "Hello").build());
+
+        Notification posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Hello", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
+        settle();
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 }
