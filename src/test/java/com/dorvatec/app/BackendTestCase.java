@@ -118,6 +118,15 @@ public abstract class BackendTestCase {
         return list(root, listId).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The holder of the row at from, bound to the row at to, as a list does with a row that scrolls out. */
+    @SuppressWarnings("unchecked")
+    protected static View rebound(View root, int listId, int from, int to) {
+        RecyclerView list = list(root, listId);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -74,6 +74,7 @@ public class ComboCourseAdapter extends RecyclerView.Adapter<ComboCourseAdapter.
             holder.tv_symbol.setVisibility(View.VISIBLE);
 
             holder.llDiscount.setVisibility(View.VISIBLE);
+            holder.tv_percentage.setVisibility(View.VISIBLE);
             holder.tvPercentFree.setVisibility(View.GONE);
 
             // A null real amount throws. An empty one clears the struck-through price.

@@ -76,6 +76,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Holder> {
             // branch, and a null type throws.
             if (course.getChr_course_type().equals("Paid")){
                 holder.tv_rupee.setVisibility(View.VISIBLE);
+                holder.tv_price.setVisibility(View.VISIBLE);
                 holder.tv_price.setText(course.getVar_amount());
                 holder.llDiscount.setVisibility(View.VISIBLE);
                 holder.tv_symbol_discount.setVisibility(View.VISIBLE);

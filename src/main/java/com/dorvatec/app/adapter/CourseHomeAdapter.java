@@ -60,6 +60,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Ho
         if (course.getChr_course_type().equals("Paid")){
             holder.ll_price.setVisibility(View.VISIBLE);
             holder.ll_free.setVisibility(View.GONE);
+            holder.tv_price.setVisibility(View.VISIBLE);
             holder.tv_price.setText(course.getVar_amount());
             holder.tv_symbol.setVisibility(View.VISIBLE);
             holder.llDiscount.setVisibility(View.VISIBLE);

@@ -77,6 +77,7 @@ public class HomeCourseDetailAdapter extends RecyclerView.Adapter<HomeCourseDeta
 
                 holder.tv_symbol.setVisibility(View.VISIBLE);
                 holder.llDiscount.setVisibility(View.VISIBLE);
+                holder.tv_percentage.setVisibility(View.VISIBLE);
                 holder.tvPercentFree.setVisibility(View.GONE);
 
                 // The real amount is shown struck through. An empty string clears the text so a

@@ -79,7 +79,16 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder
         holder.rb_option3.setText(questionAnswer.getAnswer_arr().get(2).getVar_answer());
         holder.rb_option4.setText(questionAnswer.getAnswer_arr().get(3).getVar_answer());
 
+        // A recycled holder drops the check of the question it showed before. Its listener goes
+        // first, so that clearing and restoring records nothing.
+        holder.radio_group.setOnCheckedChangeListener(null);
+        holder.radio_group.clearCheck();
+
         if (!isExam) {
+            // The right and wrong colours of the question shown before go too.
+            for (int i = 0; i < holder.radio_group.getChildCount(); i++) {
+                holder.radio_group.getChildAt(i).setBackground(null);
+            }
             // Finds the answer whose id matches the stored selection, checks its button, and
             // paints it as wrong if var_correct is "0". Matches past index 3 are ignored.
             for (int i = 0; i < questionAnswer.getAnswer_arr().size(); i++) {
@@ -123,6 +132,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder
             holder.tv_description.setText(questionAnswer.getTxt_description());
         } else {
             holder.ll_description.setVisibility(View.GONE);
+            // The answer already picked for this question is checked again.
+            for (int i = 0; i < holder.radio_group.getChildCount(); i++) {
+                if (questionAnswer.getAnswer_arr().get(i).getInt_glcode().equals(answerArray.get(position))) {
+                    ((RadioButton) holder.radio_group.getChildAt(i)).setChecked(true);
+                }
+            }
         }
 
 

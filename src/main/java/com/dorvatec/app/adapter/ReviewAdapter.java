@@ -63,8 +63,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.Holder> {
         // example, "4.5" gives 4.5 stars.
         holder.rtbProductRating.setRating(Float.parseFloat(review.getRating()));
 
-        // Loading is skipped when var_image is empty, so the ImageView keeps whatever the recycled
-        // holder last showed. var_image must not be null.
+        // An empty var_image clears the ImageView, so a recycled holder drops the avatar it last
+        // showed. var_image must not be null.
         if (!review.getVar_image().equalsIgnoreCase(""))
         ImageLoader.getInstance().displayImage(review.getVar_image(), holder.image, new ImageLoadingListener() {
             @Override
@@ -83,6 +83,10 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.Holder> {
             public void onLoadingCancelled(String s, View view) {
             }
         });
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
+        }
 
 
     }

@@ -73,9 +73,12 @@ public class SimilarCourseAdapter  extends RecyclerView.Adapter<SimilarCourseAda
         if (course.getChr_course_type().equals("Paid")) {
             holder.ll_price.setVisibility(View.VISIBLE);
             holder.ll_free.setVisibility(View.GONE);
+            holder.tv_price.setVisibility(View.VISIBLE);
             holder.tv_price.setText(course.getVar_amount());
             holder.tv_symbol.setVisibility(View.VISIBLE);
             holder.llDiscount.setVisibility(View.VISIBLE);
+            holder.tv_symbol_discount.setVisibility(View.VISIBLE);
+            holder.tv_price_discount.setVisibility(View.VISIBLE);
             // var_realamount is the pre-discount price shown struck through. It must not be null.
             if (!course.getVar_realamount().equals("")) {
                 holder.tv_price_discount.setText(course.getVar_realamount());

@@ -67,10 +67,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
         // Concatenating with "" makes this a string. A bare int would select setText(int) and be
         // looked up as a resource id. Position 0 shows "1".
         holder.tv_number.setText("" + (position + 1));
-        // Only YouTube videos get a thumbnail
+        // Only YouTube videos get a thumbnail; other rows drop the one a recycled holder showed.
         if (video.getFlag().equalsIgnoreCase("Y")){
             // var_video is placed in the thumbnail URL path as the video id.
             Glide.with(context).load("https://img.youtube.com/vi/" + videoArrayList.get(position).getVar_video() + "/hqdefault.jpg").into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
         }
         Log.d("URLVIDEO",videoArrayList.get(position).getVar_video());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.dorvatec.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +164,27 @@ public class QuizActivityTest extends BackendTestCase {
         for (int option : OPTIONS) {
             assertFalse(((RadioButton) second.findViewById(option)).isChecked());
         }
+    }
+
+    @Test
+    public void aRecycledQuestionPageShowsOnlyItsOwnQuestionsAnswer() {
+        QuizActivity quiz = startQuiz();
+        View questions = quiz.findViewById(android.R.id.content);
+        item(quiz, R.id.rv_question, 0).findViewById(R.id.rb_option2).performClick();
+        View page = rebound(questions, R.id.rv_question, 0, 1);
+        assertFalse(((RadioButton) page.findViewById(R.id.rb_option2)).isChecked());
+        page.findViewById(R.id.rb_option2).performClick();
+        assertTrue(((RadioButton) rebound(questions, R.id.rv_question, 0, 0).findViewById(R.id.rb_option2)).isChecked());
+        quiz.findViewById(R.id.tv_complete).performClick();
+        TestResultActivity result = (TestResultActivity) AppStart.next();
+        settle();
+        assertEquals("2,6,0", result.getIntent().getStringExtra("AnswerIdList"));
+
+        result.findViewById(R.id.tv_review).performClick();
+        ReviewTestActivity review = (ReviewTestActivity) AppStart.next();
+        settle();
+        View unanswered = rebound(review.findViewById(android.R.id.content), R.id.rv_question, 0, 2);
+        assertFalse(((RadioButton) unanswered.findViewById(R.id.rb_option2)).isChecked());
+        assertNull(unanswered.findViewById(R.id.rb_option2).getBackground());
     }
 }

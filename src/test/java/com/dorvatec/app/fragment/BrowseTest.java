@@ -2,6 +2,7 @@ package com.dorvatec.app.fragment;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
@@ -162,6 +164,28 @@ public class BrowseTest extends BackendTestCase {
         institute.findViewById(R.id.tv_noofreviews).performClick();
         View review = row(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rv_reviewlist).getRootView(), R.id.rv_reviewlist, 0);
         return asList(text(review, R.id.tv_comment), text(review, R.id.tv_noofrating));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnCoursesPriceAndReviewersAvatar() {
+        signIn();
+        View home = shown().getView();
+        assertEquals(View.VISIBLE, rebound(home, R.id.rv_course, 0, 1).findViewById(R.id.tv_price).getVisibility());
+        assertEquals(View.VISIBLE, rebound(row(home, R.id.rv_coursecategory, 0), R.id.rv_allcourse, 0, 1).findViewById(R.id.tv_percentage).getVisibility());
+        home.findViewById(R.id.tv_viewmore_course).performClick();
+        assertEquals(View.VISIBLE, rebound(shown().getView(), R.id.rv_course, 0, 1).findViewById(R.id.tv_price).getVisibility());
+        Constant.loadFragment(CourseDetailFragment.newInstance("7", "Full Stack Starter Combo", false), main);
+        assertEquals(View.VISIBLE, rebound(shown().getView(), R.id.rv_combocourse, 0, 1).findViewById(R.id.tv_percentage).getVisibility());
+
+        View institute = institute();
+        institute.findViewById(R.id.tv_addreview).performClick();
+        review("Helpful mentors.", 4);
+        institute.findViewById(R.id.tv_noofreviews).performClick();
+        View reviews = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rv_reviewlist).getRootView();
+        ImageView avatar = row(reviews, R.id.rv_reviewlist, 0).findViewById(R.id.image);
+        until(() -> avatar.getDrawable() != null);
+        rebound(reviews, R.id.rv_reviewlist, 0, 1);
+        assertNull(avatar.getDrawable());
     }
 
     @Test
