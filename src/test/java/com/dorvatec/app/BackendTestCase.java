@@ -102,6 +102,13 @@ public abstract class BackendTestCase {
         return view;
     }
 
+    /** Lays the screen out at its window's size at once, as its next frame would. */
+    protected static void layOut(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+    }
+
     /** The list with the given id, laid out so that its rows exist. */
     protected static RecyclerView list(View root, int id) {
         return laidOut(root.findViewById(id));

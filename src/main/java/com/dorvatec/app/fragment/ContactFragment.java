@@ -98,6 +98,8 @@ public class ContactFragment extends Fragment {
                 new WebserviceCallBack() {
                     @Override
                     public void onResponse(Object result) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         ContactResponse contactResponse = (ContactResponse) result;
                         if (contactResponse.getSuccess().equals("1")) {
                             Toast.makeText(getActivity(), contactResponse.getMessage(), Toast.LENGTH_LONG).show();

@@ -131,15 +131,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         apiHelper.homeBannerAPI(new WebserviceCallBack() {
             @Override
             public void onResponse(Object apiResponseObject) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 HomeBannerAPIrespnse homeBannerAPIrespnse = (HomeBannerAPIrespnse) apiResponseObject;
-                // The banner list is emptied before the success check. Only a successful response
-                // refills it and notifies the adapter.
+                // The banner list is emptied before the success check. A successful response
+                // refills it; either way the adapter is told.
                 imagelist.clear();
                 if (homeBannerAPIrespnse.getSuccess().equals("1")) {
                     imagelist.addAll(homeBannerAPIrespnse.getHome_banner());
                     bannerHomeAdapter.notifyDataSetChanged();
                     rv_banner.smoothScrollToPosition(1);
                 } else {
+                    bannerHomeAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), homeBannerAPIrespnse.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
@@ -201,8 +204,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onResponse(Object apiResponseObject) {
                 HomeAPIrespnse homeAPIrespnse = (HomeAPIrespnse) apiResponseObject;
-                // The three lists are emptied before the success check. The adapters are notified
-                // only inside the success branch.
+                // The three lists are emptied before the success check. A failed response leaves
+                // them empty, and their adapters are told.
                 categoryArrayList.clear();
                 instituteArraylist.clear();
                 courseArrayList.clear();
@@ -238,6 +241,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     coursecategoryArrayList.clear();
                     coursecategoryArrayList.addAll(homeAPIrespnse.getCategory_course());
                     courseDetailCourseAdapter.notifyDataSetChanged();
+                } else {
+                    categoryHomeAdapter.notifyDataSetChanged();
+                    intituteHomeAdapter.notifyDataSetChanged();
+                    courseHomeAdapter.notifyDataSetChanged();
                 }
                 customProgressBar.dismiss();
             }

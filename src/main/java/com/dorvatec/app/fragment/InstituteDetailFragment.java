@@ -144,12 +144,14 @@ public class InstituteDetailFragment extends Fragment
         tv_addreview            = view.findViewById(R.id.tv_addreview);
         tv_editreview           = view.findViewById(R.id.tv_editreview);
 
-        // Reads instituteDetail, which is only assigned after a successful detail response.
+        // Reads instituteDetail, which is only assigned after a successful detail response, so
+        // a tap before then does nothing.
         tv_noofreviews.setOnClickListener(new View.OnClickListener() 
         {
             @Override
             public void onClick(View v) 
             {
+                if (instituteDetail == null) return;
                 View dialogView                 = LayoutInflater.from(getContext()).inflate(R.layout.showreview_layout, null);
                 AlertDialog.Builder dialogBuilder=   new AlertDialog.Builder(getContext());
                 dialogBuilder.setView(dialogView);
@@ -231,6 +233,9 @@ public class InstituteDetailFragment extends Fragment
                                         b.dismiss();
 
                                     }
+                                    // Reloads the detail, so Edit again reads the edited review
+                                    // and the page shows the new overall rating.
+                                    getInstituteDetail();
 
                                     b.dismiss();
 

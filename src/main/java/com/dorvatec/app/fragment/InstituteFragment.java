@@ -89,6 +89,7 @@ public class InstituteFragment extends Fragment implements View.OnClickListener
 
                 } else
                 {
+                    instituteAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), instituteListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
 

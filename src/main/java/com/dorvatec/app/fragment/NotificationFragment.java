@@ -76,6 +76,8 @@ public class NotificationFragment extends Fragment {
         apiHelper.NotificationAPICall(SharedPrefs.getSharedPref(getActivity()).getString(Constant.INTGLCODE, ""), SharedPrefs.getSharedPref(getActivity()).getString(Constant.AUTH_TOKEN, ""), new WebserviceCallBack() {
             @Override
             public void onResponse(Object result) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 // The list is cleared before the success check, so a reply other than "1" leaves
                 // it empty. On that path the no-record text is shown along with the server message
                 // as a toast.
@@ -86,6 +88,7 @@ public class NotificationFragment extends Fragment {
                     notificationList.addAll(response.getData());
                     notificationAdapter.notifyDataSetChanged();
                 } else {
+                    notificationAdapter.notifyDataSetChanged();
                     tv_norecord.setVisibility(View.VISIBLE);
                     Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_LONG).show();
                 }

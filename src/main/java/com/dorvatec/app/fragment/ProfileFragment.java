@@ -83,6 +83,18 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mCurrentPhotoPathOrdinance = savedInstanceState.getString("photo_path");
+    }
+
+    /**
+     * The camera's file path is kept, so a screen recreated while the camera is open still finds
+     * the photo.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", mCurrentPhotoPathOrdinance);
     }
 
     @Override
@@ -309,9 +321,9 @@ public class ProfileFragment extends Fragment {
                 break;
 
             // The cropped image arrives here because performCrop starts the cropper with this
-            // fragment as the result target.
+            // fragment as the result target. A crop that failed or was cancelled changes nothing.
             case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
-                 if (data != null) {
+                 if (resultCode == RESULT_OK && data != null) {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
                      tmpbitmap = BitmapFactory.decodeFile(result.getUri().getPath());

@@ -42,8 +42,8 @@ public class QuizStartFragment extends Fragment implements View.OnClickListener 
            name=getArguments().getString("name");
            regulation=getArguments().getString("regulation");
        }
-        // The title is set in onCreate, so it is not set again when the fragment resumes. It is
-        // null if there were no arguments.
+        // The title is set in onCreate and again in onResume. It is null if there were no
+        // arguments.
         MainNewActivity.tv_title.setText(name);
 
     }
@@ -72,6 +72,7 @@ public class QuizStartFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
+        MainNewActivity.tv_title.setText(name);
         MainNewActivity.image_search.setVisibility(View.GONE);
     }
 

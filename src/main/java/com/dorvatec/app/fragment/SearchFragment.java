@@ -147,7 +147,7 @@ public class SearchFragment extends Fragment
             {
                 // A request is sent only when the trimmed text has at least 2 characters, e.g. " a
                 // " trims to "a" and sends nothing. Each later keystroke sends a request with the
-                // untrimmed text, and each response replaces the list in arrival order.
+                // untrimmed text, and only the response for the text now typed replaces the list.
                 if(s.toString().toLowerCase().trim().length()>=2)
                 {
                     CallKeyWordSearch(s+"");
@@ -181,6 +181,7 @@ public class SearchFragment extends Fragment
                 {
                     @Override
                     public void onResponse(Object comingData) {
+                        if (!var_keyword.equals(tv_auto_keyword.getText().toString())) return;
                         SearchKeywordResponse searchKeywordResponse=(SearchKeywordResponse) comingData;
                         // A non-success response empties the list, so stale results are not shown.
                         if(searchKeywordResponse.getSuccess().equals("1")){

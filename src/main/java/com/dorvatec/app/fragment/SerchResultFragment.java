@@ -87,6 +87,8 @@ public class SerchResultFragment extends Fragment {
                 new WebserviceCallBack() {
                     @Override
                     public void onResponse(Object object) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         SearchKeywordResponse searchkeywordResponse = (SearchKeywordResponse) object;
 
                         // Only the string "1" counts as success. Any other value clears the list

@@ -92,6 +92,7 @@ public class SubCategoryFragment extends Fragment implements View.OnClickListene
                     subcategoryArrayList.addAll(subcategoryResponse.getSubcategory_arr());
                     subcategoryAdapter.notifyDataSetChanged();
                 } else {
+                    subcategoryAdapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), subcategoryResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }

@@ -136,6 +136,8 @@ public class AccountDrawerTest extends BackendTestCase {
     @Test
     public void profileSavesWithoutAPictureAndKeepsTheOldOne() {
         View profile = openProfile();
+        // a picked picture that is gone by the time it is cropped leaves the picture as it was
+        pickAndCrop(choose(profile, 1), new Intent().setData(Uri.fromFile(new File(main.getFilesDir(), "gone.png"))));
         type(profile, R.id.edt_email, "asha.rao@example.com");
         save(profile);
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dorvatec.app.BackendTestCase;
 import com.dorvatec.app.R;
 import com.dorvatec.app.fragment.ContactFragment;
+import com.dorvatec.app.fragment.HomeFragment;
 import com.dorvatec.app.util.Constant;
 
 import java.io.IOException;
@@ -74,6 +75,16 @@ public class MainNewActivityInfoTest extends BackendTestCase {
         assertEquals("Thank you Asha Rao, we have received your message as student about \"Certificates\"", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
         assertEquals(MainNewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void contactLeftBeforeItsAnswerLeavesTheMainScreenAsItIs() {
+        MainNewActivity main = drawer(R.id.itemContact);
+        sendContact(main, EMAIL);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertFalse(main.isFinishing());
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 
     @Test

@@ -127,7 +127,13 @@ public class BrowseTest extends BackendTestCase {
     @Test
     public void instituteShowsItsBannersCoursesAndReviews() {
         signIn();
-        View view = institute();
+        // the review count does nothing before the institute's answer is in
+        main.findViewById(R.id.itemInstitute).performClick();
+        row(shown().getView(), R.id.rv_institute, 0).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shown(main).getView().findViewById(R.id.tv_noofreviews).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        View view = shown().getView();
         assertEquals("Northfield Academy", text(view, R.id.tv_institutename));
         assertEquals(2, list(view, R.id.rv_banner).getAdapter().getItemCount());
         assertEquals(asList("Programming", "Design"), rows(view, R.id.rv_course, R.id.tv_category));
@@ -233,6 +239,30 @@ public class BrowseTest extends BackendTestCase {
         ((EditText) view.findViewById(R.id.tv_auto_keyword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(0, list(shown().getView(), R.id.rv_result).getAdapter().getItemCount());
         assertEquals("No result found", ShadowToast.getTextOfLatestToast());
+
+        // results left before their answer comes in
+        main.onBackPressed();
+        ((EditText) shown().getView().findViewById(R.id.tv_auto_keyword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertTrue(shown(main) instanceof SearchFragment);
+    }
+
+    @Test
+    public void subcategoriesShownAgainAreEmptiedWhenTheirReloadIsRefused() {
+        signIn();
+        main.findViewById(R.id.itemCategory).performClick();
+        row(shown().getView(), R.id.rv_categories, 0).performClick();
+        row(shown().getView(), R.id.rv_subcategories, 0).performClick();
+        shown();
+        prefs().edit().putString(Constant.AUTH_TOKEN, "expired").commit();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        layOut(main);
+        RecyclerView subcategories = shown(main).getView().findViewById(R.id.rv_subcategories);
+        assertEquals(2, subcategories.getChildCount());
+        settle();
+        assertEquals(0, subcategories.getChildCount());
     }
 
     @Test

@@ -69,6 +69,30 @@ public class NotificationFragmentTest extends BackendTestCase {
     }
 
     @Test
+    public void aRefusedReloadEmptiesTheListAndAnAnswerAfterLeavingIsDropped() {
+        MainNewActivity main = signedIn(MainNewActivity.class);
+        openTab(main);
+        rows(main).findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        prefs().edit().putString(Constant.AUTH_TOKEN, "expired").commit();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        layOut(main);
+        RecyclerView list = shown(main).getView().findViewById(R.id.rv_notification);
+        assertEquals(3, list.getChildCount());
+        settle();
+        assertEquals(0, list.getChildCount());
+
+        TabLayout tabs = main.findViewById(R.id.tablayout);
+        tabs.getTabAt(0).select();
+        settle();
+        tabs.getTabAt(4).select();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
     public void pushPostsANotificationThatOpensItsCourse() {
         logIn(EMAIL, PASSWORD);
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
