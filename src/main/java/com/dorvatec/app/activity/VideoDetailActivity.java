@@ -873,8 +873,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * These are written in onPause and read in initExoPlayer. mResumeWindow starts at 0, not
-     * C.INDEX_UNSET, so even the first player seeks, to window 0 at position 0.
+     * These are written in onPause and read in initExoPlayer, which uses the position once, so the
+     * next video starts at its beginning. mResumeWindow starts at 0, not C.INDEX_UNSET, so even the
+     * first player seeks, to window 0 at position 0.
      */
     private int mResumeWindow;
     private long mResumePosition;
@@ -882,7 +883,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     /**
      * A new player is built on every call, and the one it replaces is released. player is assigned
      * before buildMediaSource because that method prepares it. A seek issued before prepare is
-     * applied when the source is prepared.
+     * applied when the source is prepared, since neither prepare resets the position.
      */
     private void initExoPlayer(String videoUrl) {
         if (player != null)
@@ -894,11 +895,12 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
         if (haveResumePosition) {
             Log.i("DEBUG", " haveResumePosition ");
             player.seekTo(mResumeWindow, mResumePosition);
+            mResumePosition = 0;
         }
         mVideoSource = buildMediaSource(Uri.parse(videoUrl));
 
         Log.i("DEBUG", " mVideoSource " + mVideoSource);
-        player.prepare(mVideoSource);
+        player.prepare(mVideoSource, false, false);
         player.setPlayWhenReady(true);
     }
 
@@ -981,7 +983,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
         ProgressiveMediaSource mediaSources = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(uri);
 
-        player.prepare(mediaSources);
+        player.prepare(mediaSources, false, false);
         player.addListener(this);
         return mediaSources;
     }

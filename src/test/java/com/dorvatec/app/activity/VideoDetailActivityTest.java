@@ -39,6 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +138,23 @@ public class VideoDetailActivityTest extends BackendTestCase {
         assertEquals("Java Basics: Introduction", text(video, R.id.tv_title));
         assertEquals(server.baseUrl() + "media/sample.mp4", playing(video.player));
         assertEquals(Player.STATE_IDLE, last.getPlaybackState());
+    }
+
+    @Test
+    public void aPausedVideoResumesWhereItWasAndOnePickedNextStartsAtItsBeginning() {
+        tapCourseVideo(0);
+        ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        VideoDetailActivity video = loaded(screen.get());
+        video.player.seekTo(1500);
+        screen.pause().resume();
+        assertEquals(1500, video.player.getContentPosition());
+
+        SimpleExoPlayer resumed = video.player;
+        row(video.findViewById(R.id.rl_main_video), R.id.rv_similar_video, 2).performClick();
+        until(() -> video.player != resumed && video.player.getCurrentMediaItem() != null);
+        assertEquals("Java Basics: Next steps", text(video, R.id.tv_title));
+        assertTrue(video.player.getContentPosition() < 1500);
     }
 
     @Test
