@@ -90,6 +90,8 @@ public class CategoryFragment extends Fragment implements View.OnClickListener {
                ,SharedPrefs.getSharedPref(getActivity()).getString(Constant.AUTH_TOKEN, ""), new WebserviceCallBack() {
             @Override
             public void onResponse(Object mBody) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 AllCategorylistResponse allCategorylistResponse = (AllCategorylistResponse) mBody;
                 categoryArrayList.clear();
 

@@ -81,6 +81,8 @@ public class ChangePaswordFragment extends Fragment {
                 SharedPrefs.getSharedPref(getActivity()).getString(Constant.AUTH_TOKEN, ""),edt_password.getText().toString(), edt_newpassword.getText().toString(),new WebserviceCallBack() {
             @Override
             public void onResponse(Object mBody) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 ChangePasswordResponce changePasswordResponse = (ChangePasswordResponce) mBody;
 
                 // Success is the string "1". The server's message is shown either way.

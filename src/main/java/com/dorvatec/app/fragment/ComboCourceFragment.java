@@ -179,6 +179,8 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
                 id, new WebserviceCallBack() {
                     @Override
                     public void onResponse(Object response) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         CertificateModel model = (CertificateModel) response;
                         if (model.getSuccess().equals("1")) {
                             if (model.getCertificate().getFrocefullCerti().equals("Yes")) {
@@ -314,6 +316,8 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
                 flag, cc_certi, new WebserviceCallBack() {
                     @Override
                     public void onResponse(Object response) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         EnrollResponse model = (EnrollResponse) response;
                         if (model.getSuccess().equals("1")) {
                             Toast.makeText(getActivity(), model.getMessage(), Toast.LENGTH_LONG).show();
@@ -378,6 +382,8 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
                 id, new WebserviceCallBack() {
                     @Override
                     public void onResponse(Object response) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         CourseDetailResponse model = (CourseDetailResponse) response;
                         if (model.getSuccess().equals("1")) {
                             course = model.getData();

@@ -210,6 +210,8 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                 SharedPrefs.getSharedPref(getActivity()).getString(Constant.AUTH_TOKEN, ""), id, new WebserviceCallBack() {
                     @Override
                     public void onResponse(Object result) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         CertificateModel certificateModel = (CertificateModel) result;
                         if (certificateModel.getSuccess().equals("1")) {
                             // A free certificate on a paid course still goes to payment, with
@@ -804,6 +806,8 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
         apiHelper.downloadCerti(SharedPrefs.getSharedPref(getActivity()).getString(Constant.INTGLCODE, ""), course.getInt_glcode(), new WebserviceCallBack() {
             @Override
             public void onResponse(Object result) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 DownloadCertiModel downloadCertiModel = (DownloadCertiModel) result;
                 if (downloadCertiModel.getSuccess().equals("1")) {
                     // The file name is the current time in milliseconds, so repeated downloads do
@@ -875,6 +879,8 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                 new WebserviceCallBack() {
                     @Override
                     public void onResponse(Object result) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         EnrollResponse enrollResponse = (EnrollResponse) result;
                         if (enrollResponse.getSuccess().equals("1")) {
                             tv_enroll.setVisibility(View.GONE);

@@ -105,6 +105,8 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                 new WebserviceCallBack() {
                     @Override
                     public void onResponse(Object result) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         CourselistResponse courselistResponse = (CourselistResponse) result;
                         // Each response replaces the list. On failure it is left empty, the
                         // no-record text is shown, and the server message is toasted.

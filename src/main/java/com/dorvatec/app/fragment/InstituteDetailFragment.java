@@ -219,6 +219,8 @@ public class InstituteDetailFragment extends Fragment
                             @Override
                             public void onResponse(Object response) 
                             {
+                                // A reply that comes after the user has left this screen is dropped.
+                                if (getActivity() == null) return;
                                 AddReviewResponse addReviewResponse =(AddReviewResponse)response ;
                                 if (addReviewResponse.getSuccess().equalsIgnoreCase("1")) {
                                     Toast.makeText(getActivity(), addReviewResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -280,6 +282,8 @@ public class InstituteDetailFragment extends Fragment
                             @Override
                             public void onResponse(Object response) 
                             {
+                                // A reply that comes after the user has left this screen is dropped.
+                                if (getActivity() == null) return;
                                 AddReviewResponse addReviewResponse =(AddReviewResponse)response ;
                                 if (addReviewResponse.getSuccess().equalsIgnoreCase("1")) {
                                     Toast.makeText(getActivity(), addReviewResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -329,6 +333,8 @@ public class InstituteDetailFragment extends Fragment
             @Override
             public void onResponse(Object response) 
             {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 InstituteDetailResponse instituteDetailResponse=(InstituteDetailResponse)response;
                 // Unlike the review responses, this success check is case-sensitive.
                 if (instituteDetailResponse.getSuccess().equals("1")) 

@@ -77,6 +77,8 @@ public class InstituteFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Object response) 
             {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 InstitutelistResponse instituteListResponse=(InstitutelistResponse)response;
                 // Cleared before the success check, so a failed response leaves the backing list
                 // empty.

@@ -141,6 +141,8 @@ public class ProfileFragment extends Fragment {
                 {
                     @Override
                     public void onResponse(Object comingData) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         UpdateProfileResponse bookingResponse = (UpdateProfileResponse) comingData;
                         if (bookingResponse.getSuccess().equals("1")){
                             Toast.makeText(getActivity(), "Profile updated successfully",Toast.LENGTH_LONG).show();
@@ -176,6 +178,8 @@ public class ProfileFragment extends Fragment {
                 {
                     @Override
                     public void onResponse(Object comingData) {
+                        // A reply that comes after the user has left this screen is dropped.
+                        if (getActivity() == null) return;
                         UserProfileResponse userProfileResponse=(UserProfileResponse) comingData;
                         if(userProfileResponse.getSuccess().equals("1")){
                             User userdata=userProfileResponse.getUser_data();

@@ -83,6 +83,8 @@ public class SubCategoryFragment extends Fragment implements View.OnClickListene
         apiHelper.subCategorylist(SharedPrefs.getSharedPref(getActivity()).getString(Constant.INTGLCODE, ""),SharedPrefs.getSharedPref(getActivity()).getString(Constant.AUTH_TOKEN,""),id, new WebserviceCallBack() {
             @Override
             public void onResponse(Object object) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 SubCategoryResponse subcategoryResponse = (SubCategoryResponse) object;
                 // The list is cleared before success is checked. A failed response therefore
                 // leaves an empty grid plus a toast, not the previous items.

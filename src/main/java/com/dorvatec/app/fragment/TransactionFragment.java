@@ -72,6 +72,8 @@ public class TransactionFragment extends Fragment {
         apiHelper.TransactionListAPICall(SharedPrefs.getSharedPref(getActivity()).getString(Constant.INTGLCODE,""), SharedPrefs.getSharedPref(getActivity()).getString(Constant.AUTH_TOKEN,""),new WebserviceCallBack() {
             @Override
             public void onResponse(Object object) {
+                // A reply that comes after the user has left this screen is dropped.
+                if (getActivity() == null) return;
                 TransactionListResponse transactionListResponse=(TransactionListResponse)object;
                 // On failure the list is emptied, so no earlier entries stay visible beside the
                 // toast.

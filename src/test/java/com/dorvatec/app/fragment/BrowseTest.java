@@ -250,6 +250,21 @@ public class BrowseTest extends BackendTestCase {
     }
 
     @Test
+    public void aScreenLeftBeforeItsAnswerComesInDropsTheAnswer() {
+        signIn();
+        prefs().edit().putString(Constant.AUTH_TOKEN, "expired").commit();
+        for (Fragment screen : asList(new CategoryFragment(), SubCategoryFragment.newInstance("1", "Programming"),
+                CourseFragment.newInstance("0", "Course", "CO", "all", "Popular Course"), ComboCourceFragment.newInstance("7", " ", false), new InstituteFragment(), InstituteDetailFragment.newInstance("1", "Northfield Academy"),
+                new TransactionFragment(), new ProfileFragment())) {
+            Constant.loadFragment(screen, main);
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.getSupportFragmentManager().popBackStackImmediate();
+            settle();
+        }
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
     public void subcategoriesShownAgainAreEmptiedWhenTheirReloadIsRefused() {
         signIn();
         main.findViewById(R.id.itemCategory).performClick();
