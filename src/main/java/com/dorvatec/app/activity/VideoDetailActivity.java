@@ -1192,10 +1192,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 tv_description.setBackground(getResources().getDrawable(R.drawable.bg_gray));
                 tv_comment.setTextColor(getResources().getColor(R.color.ColorWhite));
                 tv_comment.setBackground(getResources().getDrawable(R.drawable.bg_green));
-                // The pager goes to the tab that shows the Comments page, wherever the E-Books
-                // and Quiz tabs left it.
-                for (int i = 0; i < tabModelArrayList.size(); i++)
-                    if (tabModelArrayList.get(i).getView() == R.id.page_four) pager.setCurrentItem(i);
+                showPage(R.id.page_four);
                 break;
             // The comment is posted with an empty parent id only when the validation check passes.
             case R.id.send:
@@ -1214,8 +1211,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 tv_comment.setBackground(getResources().getDrawable(R.drawable.bg_gray));
                 tv_description.setTextColor(getResources().getColor(R.color.ColorWhite));
                 tv_description.setBackground(getResources().getDrawable(R.drawable.bg_green));
-                for (int i = 0; i < tabModelArrayList.size(); i++)
-                    if (tabModelArrayList.get(i).getView() == R.id.page_five) pager.setCurrentItem(i);
+                showPage(R.id.page_five);
                 break;
             case R.id.tv_pdf:
                 tv_similarvideo.setTextColor(getResources().getColor(R.color.black));
@@ -1241,12 +1237,20 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                 tv_description.setBackground(getResources().getDrawable(R.drawable.bg_gray));
                 tv_quiz.setTextColor(getResources().getColor(R.color.ColorWhite));
                 tv_quiz.setBackground(getResources().getDrawable(R.drawable.bg_green));
-                for (int i = 0; i < tabModelArrayList.size(); i++)
-                    if (tabModelArrayList.get(i).getView() == R.id.page_three) pager.setCurrentItem(i);
+                showPage(R.id.page_three);
                 break;
         }
     }
 
+
+    /**
+     * The pager goes to the tab that shows the page with this view id, wherever the E-Books and
+     * Quiz tabs, which are added only when there are some, left it.
+     */
+    private void showPage(int pageId) {
+        for (int i = 0; i < tabModelArrayList.size(); i++)
+            if (tabModelArrayList.get(i).getView() == pageId) pager.setCurrentItem(i);
+    }
 
     private void downloadCerti() {
         apiHelper.downloadCerti(SharedPrefs.getSharedPref(this).getString(Constant.INTGLCODE, ""), course_id, new WebserviceCallBack() {
