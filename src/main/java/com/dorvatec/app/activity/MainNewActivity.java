@@ -116,14 +116,14 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         checkUpdateAvailble();
 
         // The extra key is spelled "fromMyCousrse", and senders must use the same spelling.
         if (getIntent().hasExtra("fromMyCousrse"))
             fromMyCourse = getIntent().getBooleanExtra("fromMyCousrse", false);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // The scrim is transparent and elevation is zero so the shrunk content stays visible
         // beside the open drawer instead of being dimmed under it.
         drawer.setScrimColor(Color.TRANSPARENT);
@@ -227,7 +227,7 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
     String currentVersion = "";
 
     private void initalization() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -266,8 +266,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
 
                 int pos = tab.getPosition();
                 View v = tablayout.getTabAt(pos).getCustomView();
-                TextView title = (TextView) v.findViewById(R.id.title);
-                ImageView image = (ImageView) v.findViewById(R.id.image);
+                TextView title = v.findViewById(R.id.title);
+                ImageView image = v.findViewById(R.id.image);
                 title.setTextColor(getResources().getColor(R.color.colorAccent));
                 image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                 // Tab 2 (Search) always keeps a white title and a primary-tinted cart icon on a
@@ -329,8 +329,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             public void onTabUnselected(TabLayout.Tab tab) {
                 int pos = tab.getPosition();
                 View v = tablayout.getTabAt(pos).getCustomView();
-                TextView title = (TextView) v.findViewById(R.id.title);
-                ImageView image = (ImageView) v.findViewById(R.id.image);
+                TextView title = v.findViewById(R.id.title);
+                ImageView image = v.findViewById(R.id.image);
                 title.setTextColor(getResources().getColor(R.color.ColorGray));
                 image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.ColorGray), PorterDuff.Mode.MULTIPLY);
                 if (pos == 2) {
@@ -344,8 +344,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             public void onTabReselected(TabLayout.Tab tab) {
                 int pos = tab.getPosition();
                 View v = tablayout.getTabAt(pos).getCustomView();
-                TextView title = (TextView) v.findViewById(R.id.title);
-                ImageView image = (ImageView) v.findViewById(R.id.image);
+                TextView title = v.findViewById(R.id.title);
+                ImageView image = v.findViewById(R.id.image);
                 title.setTextColor(getResources().getColor(R.color.colorAccent));
                 image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
                 if (pos == 2) {
@@ -408,8 +408,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
 
 
         View v = tablayout.getTabAt(0).getCustomView();
-        TextView title = (TextView) v.findViewById(R.id.title);
-        ImageView image = (ImageView) v.findViewById(R.id.image);
+        TextView title = v.findViewById(R.id.title);
+        ImageView image = v.findViewById(R.id.image);
         title.setTextColor(getResources().getColor(R.color.colorAccent));
         image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
@@ -421,8 +421,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
 
             Constant.loadFragment(new MyCourseFragment(), this);
             View v1 = tablayout.getTabAt(3).getCustomView();
-            TextView tv_title = (TextView) v1.findViewById(R.id.title);
-            ImageView iv_icon = (ImageView) v1.findViewById(R.id.image);
+            TextView tv_title = v1.findViewById(R.id.title);
+            ImageView iv_icon = v1.findViewById(R.id.image);
             tv_title.setTextColor(getResources().getColor(R.color.colorAccent));
             iv_icon.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
@@ -448,39 +448,39 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
 
     private void setupTabIconsAndTitle() {
 
-        View tab = (View) LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
-        TextView title = (TextView) tab.findViewById(R.id.title);
-        ImageView image = (ImageView) tab.findViewById(R.id.image);
+        View tab = LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
+        TextView title = tab.findViewById(R.id.title);
+        ImageView image = tab.findViewById(R.id.image);
         title.setText(this.title[0]);
         image.setImageResource(img[0]);
         tablayout.getTabAt(0).setCustomView(tab);
 
-        View tab1 = (View) LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
-        TextView title1 = (TextView) tab1.findViewById(R.id.title);
-        ImageView image1 = (ImageView) tab1.findViewById(R.id.image);
+        View tab1 = LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
+        TextView title1 = tab1.findViewById(R.id.title);
+        ImageView image1 = tab1.findViewById(R.id.image);
         title1.setText(this.title[1]);
         image1.setImageResource(img[1]);
         tablayout.getTabAt(1).setCustomView(tab1);
 
 
-        View tab2 = (View) LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
-        TextView title2 = (TextView) tab2.findViewById(R.id.title);
-        ImageView image2 = (ImageView) tab2.findViewById(R.id.image);
+        View tab2 = LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
+        TextView title2 = tab2.findViewById(R.id.title);
+        ImageView image2 = tab2.findViewById(R.id.image);
         title2.setText(this.title[2]);
         image2.setImageResource(img[2]);
         title2.setTextColor(getResources().getColor(R.color.white));
         tablayout.getTabAt(2).setCustomView(tab2);
 
-        View tab3 = (View) LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
-        TextView title3 = (TextView) tab3.findViewById(R.id.title);
-        ImageView image3 = (ImageView) tab3.findViewById(R.id.image);
+        View tab3 = LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
+        TextView title3 = tab3.findViewById(R.id.title);
+        ImageView image3 = tab3.findViewById(R.id.image);
         title3.setText(this.title[3]);
         image3.setImageResource(img[3]);
         tablayout.getTabAt(3).setCustomView(tab3);
 
-        View tab4 = (View) LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
-        TextView title4 = (TextView) tab4.findViewById(R.id.title);
-        ImageView image4 = (ImageView) tab4.findViewById(R.id.image);
+        View tab4 = LayoutInflater.from(MainNewActivity.this).inflate(R.layout.custom_tab, null);
+        TextView title4 = tab4.findViewById(R.id.title);
+        ImageView image4 = tab4.findViewById(R.id.image);
         title4.setText(this.title[4]);
         image4.setImageResource(img[4]);
         tablayout.getTabAt(4).setCustomView(tab4);
@@ -495,29 +495,29 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
     private void setupGrayMenu() {
 
         View tab = tablayout.getTabAt(0).getCustomView();
-        TextView title = (TextView) tab.findViewById(R.id.title);
-        ImageView image = (ImageView) tab.findViewById(R.id.image);
+        TextView title = tab.findViewById(R.id.title);
+        ImageView image = tab.findViewById(R.id.image);
         title.setTextColor(getResources().getColor(R.color.ColorGray));
         image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.ColorGray), PorterDuff.Mode.MULTIPLY);
 
 
         View tab1 = tablayout.getTabAt(1).getCustomView();
-        TextView title1 = (TextView) tab1.findViewById(R.id.title);
-        ImageView image1 = (ImageView) tab1.findViewById(R.id.image);
+        TextView title1 = tab1.findViewById(R.id.title);
+        ImageView image1 = tab1.findViewById(R.id.image);
         title1.setTextColor(getResources().getColor(R.color.ColorGray));
         image1.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.ColorGray), PorterDuff.Mode.MULTIPLY);
 
 
         View tab3 = tablayout.getTabAt(3).getCustomView();
-        TextView title3 = (TextView) tab3.findViewById(R.id.title);
-        ImageView image3 = (ImageView) tab3.findViewById(R.id.image);
+        TextView title3 = tab3.findViewById(R.id.title);
+        ImageView image3 = tab3.findViewById(R.id.image);
         title3.setTextColor(getResources().getColor(R.color.ColorGray));
         image3.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.ColorGray), PorterDuff.Mode.MULTIPLY);
 
 
         View tab4 = tablayout.getTabAt(4).getCustomView();
-        TextView title4 = (TextView) tab4.findViewById(R.id.title);
-        ImageView image4 = (ImageView) tab4.findViewById(R.id.image);
+        TextView title4 = tab4.findViewById(R.id.title);
+        ImageView image4 = tab4.findViewById(R.id.image);
         title4.setTextColor(getResources().getColor(R.color.ColorGray));
         image4.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.ColorGray), PorterDuff.Mode.MULTIPLY);
 
@@ -644,8 +644,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             setupGrayMenu();
 
             View v = tablayout.getTabAt(0).getCustomView();
-            TextView title = (TextView) v.findViewById(R.id.title);
-            ImageView image = (ImageView) v.findViewById(R.id.image);
+            TextView title = v.findViewById(R.id.title);
+            ImageView image = v.findViewById(R.id.image);
             title.setTextColor(getResources().getColor(R.color.colorAccent));
             image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
@@ -654,8 +654,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             setupGrayMenu();
 
             View v = tablayout.getTabAt(1).getCustomView();
-            TextView title = (TextView) v.findViewById(R.id.title);
-            ImageView image = (ImageView) v.findViewById(R.id.image);
+            TextView title = v.findViewById(R.id.title);
+            ImageView image = v.findViewById(R.id.image);
             title.setTextColor(getResources().getColor(R.color.colorAccent));
             image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
@@ -665,8 +665,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             setupGrayMenu();
 
             View v = tablayout.getTabAt(3).getCustomView();
-            TextView title = (TextView) v.findViewById(R.id.title);
-            ImageView image = (ImageView) v.findViewById(R.id.image);
+            TextView title = v.findViewById(R.id.title);
+            ImageView image = v.findViewById(R.id.image);
             title.setTextColor(getResources().getColor(R.color.colorAccent));
             image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
 
@@ -676,8 +676,8 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
             setupGrayMenu();
 
             View v = tablayout.getTabAt(4).getCustomView();
-            TextView title = (TextView) v.findViewById(R.id.title);
-            ImageView image = (ImageView) v.findViewById(R.id.image);
+            TextView title = v.findViewById(R.id.title);
+            ImageView image = v.findViewById(R.id.image);
             title.setTextColor(getResources().getColor(R.color.colorAccent));
             image.setColorFilter(ContextCompat.getColor(MainNewActivity.this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         } else if (f instanceof ComboCourceFragment) {
