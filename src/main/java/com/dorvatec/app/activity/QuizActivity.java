@@ -38,7 +38,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static int current_position = 0;
 
-    LinearLayoutManager questionlayout,questionanswerlayout;
+    LinearLayoutManager questionlayout,questionnumberlayout;
     RecyclerView rv_question,rv_questionnumber;
     QuestionAdapter questionAdapter;
     QuestionnumberAdapter questionnumberAdapter;
@@ -115,8 +115,8 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setupRecyclerview() {
         questionnumberAdapter=new QuestionnumberAdapter(questionAnswers,questionnumberitemclick);
-        questionanswerlayout=new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        rv_questionnumber.setLayoutManager(questionanswerlayout);
+        questionnumberlayout=new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        rv_questionnumber.setLayoutManager(questionnumberlayout);
         rv_questionnumber.setAdapter(questionnumberAdapter);
         questionAdapter=new QuestionAdapter(questionAnswers,questionitemclick,isExam,answerArray);
         questionlayout= new ScrollingRestrictLayoutManager(this, LinearLayoutManager.HORIZONTAL ,false);
@@ -129,7 +129,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         public void onClick(int current_position) {
             QuizActivity.current_position=current_position;
             questionlayout.scrollToPosition(current_position);
-            questionanswerlayout.smoothScrollToPosition(rv_questionnumber,null,current_position);
+            questionnumberlayout.smoothScrollToPosition(rv_questionnumber,null,current_position);
             questionnumberAdapter.notifyDataSetChanged();
         }
     };

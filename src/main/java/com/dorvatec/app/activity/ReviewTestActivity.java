@@ -27,7 +27,7 @@ import java.util.List;
 
 public class ReviewTestActivity extends AppCompatActivity implements View.OnClickListener {
 
-    LinearLayoutManager questionlayout,questionanswerlayout;
+    LinearLayoutManager questionlayout,questionnumberlayout;
     RecyclerView rv_question,rv_questionnumber;
     QuestionAdapter questionAdapter;
     QuestionnumberAdapter questionnumberAdapter;
@@ -39,7 +39,7 @@ public class ReviewTestActivity extends AppCompatActivity implements View.OnClic
     public static ArrayList<QuestionAnswer> questionAnswers=new ArrayList<>();
     public static List<String> questionArray=new ArrayList<>();
     public static List<String> answerArray=new ArrayList<>();
-    static String QuestionId="";
+    static String QuizId="";
     public static String title;
     ApiHelper apiHelper;
     @Override
@@ -65,7 +65,7 @@ public class ReviewTestActivity extends AppCompatActivity implements View.OnClic
               // Extras "QuizTitle" and "QuizId" come from TestResultActivity. It also sends
               // "isExam", which is not read here.
               title= getIntent().getExtras().getString("QuizTitle");
-              QuestionId = getIntent().getExtras().getString("QuizId");
+              QuizId = getIntent().getExtras().getString("QuizId");
               tv_qustiontitle.setText(title);
           }
           // Resets the shared position in QuizActivity so this review starts at the first
@@ -118,8 +118,8 @@ public class ReviewTestActivity extends AppCompatActivity implements View.OnClic
      */
     private void setupRecyclerview() {
         questionnumberAdapter=new QuestionnumberAdapter(questionAnswers,questionnumberitemclick);
-        questionanswerlayout=new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        rv_questionnumber.setLayoutManager(questionanswerlayout);
+        questionnumberlayout=new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        rv_questionnumber.setLayoutManager(questionnumberlayout);
         rv_questionnumber.setAdapter(questionnumberAdapter);
         questionnumberAdapter.notifyDataSetChanged();
         questionAdapter=new QuestionAdapter(questionAnswers,questionitemclick,false,answerArray);
@@ -143,7 +143,7 @@ public class ReviewTestActivity extends AppCompatActivity implements View.OnClic
         public void onClick(int current_position) {
             QuizActivity.current_position=current_position;
             questionlayout.scrollToPosition(current_position);
-            questionanswerlayout.smoothScrollToPosition(rv_questionnumber,null,current_position);
+            questionnumberlayout.smoothScrollToPosition(rv_questionnumber,null,current_position);
             questionnumberAdapter.notifyDataSetChanged();
 
         }

@@ -475,13 +475,13 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * s is the parent comment's int_glcode, or "" for a new top-level comment from the send
+     * parentCommentId is the parent's int_glcode, or "" for a new top-level comment from the send
      * button. On success the input is cleared and comments reload with isrefresh true, so playback
      * is not restarted.
      */
-    private void addCommentReply(String s, String data) {
+    private void addCommentReply(String parentCommentId, String message) {
 
-        apiHelper.addReplyComment(SharedPrefs.getSharedPref(VideoDetailActivity.this).getString(Constant.INTGLCODE, ""), SharedPrefs.getSharedPref(VideoDetailActivity.this).getString(Constant.AUTH_TOKEN, ""), id, s, data, new WebserviceCallBack() {
+        apiHelper.addReplyComment(SharedPrefs.getSharedPref(VideoDetailActivity.this).getString(Constant.INTGLCODE, ""), SharedPrefs.getSharedPref(VideoDetailActivity.this).getString(Constant.AUTH_TOKEN, ""), id, parentCommentId, message, new WebserviceCallBack() {
             @Override
             public void onResponse(Object result) {
                 CommentReplayResponse response = (CommentReplayResponse) result;
@@ -762,7 +762,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
                     // This plays the last entry after sorting, the highest. For example, heights
                     // [-1, 360, 480, 720, 1080] pick 1080. With no entries get throws, and the
                     // catch below tells the user.
-                    addButtonToMainLayout(vMeta.getTitle(), formatsToShowList.get(formatsToShowList.size() - 1));
+                    playFormat(vMeta.getTitle(), formatsToShowList.get(formatsToShowList.size() - 1));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -809,7 +809,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
      * Only the video file's URL is played. An entry with no video file leaves the current player
      * untouched.
      */
-    private void addButtonToMainLayout(final String videoTitle, final YtFragmentedVideo info) {
+    private void playFormat(final String videoTitle, final YtFragmentedVideo info) {
         if (info.videoFile != null) {
             currentUrl = info.videoFile.getUrl();
             initExoPlayer(info.videoFile.getUrl());
@@ -1303,9 +1303,9 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     private void downloadImageNew(String fileName, String certiImage) {
         try {
             DownloadManager downloadManager = (DownloadManager) DorvaTec.getContext().getSystemService(DOWNLOAD_SERVICE);
-            Uri audioUri = Uri.parse(certiImage);
+            Uri imageUri = Uri.parse(certiImage);
 
-            DownloadManager.Request request = new DownloadManager.Request(audioUri);
+            DownloadManager.Request request = new DownloadManager.Request(imageUri);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false)
                     .setTitle(getString(R.string.dear_sir_certificate))
