@@ -555,9 +555,9 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
         // On API 17 and later this is the full display size, including system bars. API 14–16
         // reaches the raw-size getters by reflection. Any reflection failure leaves the point at
         // (0, 0), as does any older API.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(size);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 size.x = (Integer) android.view.Display.class.getMethod("getRawWidth").invoke(display);
                 size.y = (Integer) android.view.Display.class.getMethod("getRawHeight").invoke(display);
