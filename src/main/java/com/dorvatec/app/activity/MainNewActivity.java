@@ -150,7 +150,7 @@ public class MainNewActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.drawer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager inputManager = (InputMethodManager) getSystemService(MainNewActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 View v2 = getCurrentFocus();
                 // The keyboard is hidden only when focus is in an EditText.
                 if (v2 instanceof EditText) {
