@@ -929,7 +929,7 @@ public class VideoDetailActivity extends AppCompatActivity implements View.OnCli
     private void initializePlayer(String videoUrl) {
         if (player == null) {
             DefaultAllocator defaultAllocator = new DefaultAllocator(true, 16);
-            DefaultLoadControl defaultLoadControl = new DefaultLoadControl.Builder().setAllocator(defaultAllocator).setBufferDurationsMs(1500, 2500, 750, 2500).setTargetBufferBytes(-1).setPrioritizeTimeOverSizeThresholds(true).build();
+            DefaultLoadControl defaultLoadControl = new DefaultLoadControl.Builder().setAllocator(defaultAllocator).setBufferDurationsMs(1500, 2500, 750, 2500).setTargetBufferBytes(C.LENGTH_UNSET).setPrioritizeTimeOverSizeThresholds(true).build();
             DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
