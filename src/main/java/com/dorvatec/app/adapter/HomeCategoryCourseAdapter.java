@@ -80,9 +80,9 @@ public class HomeCategoryCourseAdapter extends RecyclerView.Adapter<HomeCategory
         public Holder(@NonNull View itemView) {
             super(itemView);
 
-            tv_category = (TextView) itemView.findViewById(R.id.tv_category);
-            rv_allcourse = (RecyclerView) itemView.findViewById(R.id.rv_allcourse);
-            tv_viewmore_categories = (TextView) itemView.findViewById(R.id.tv_viewmore_categories);
+            tv_category = itemView.findViewById(R.id.tv_category);
+            rv_allcourse = itemView.findViewById(R.id.rv_allcourse);
+            tv_viewmore_categories = itemView.findViewById(R.id.tv_viewmore_categories);
         }
     }
 }

@@ -166,14 +166,14 @@ public class HomeCourseDetailAdapter extends RecyclerView.Adapter<HomeCourseDeta
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            ll_free = (LinearLayout) itemView.findViewById(R.id.ll_free);
-            ll_price = (LinearLayout) itemView.findViewById(R.id.ll_price);
-            tv_free = (TextView) itemView.findViewById(R.id.tv_free);
-            tv_symbol = (TextView) itemView.findViewById(R.id.tv_symbol);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_description = (TextView) itemView.findViewById(R.id.tv_description);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            image = itemView.findViewById(R.id.image);
+            ll_free = itemView.findViewById(R.id.ll_free);
+            ll_price = itemView.findViewById(R.id.ll_price);
+            tv_free = itemView.findViewById(R.id.tv_free);
+            tv_symbol = itemView.findViewById(R.id.tv_symbol);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_description = itemView.findViewById(R.id.tv_description);
             tv_symbol_discount = itemView.findViewById(R.id.tv_symbol_discount);
             tv_price_discount = itemView.findViewById(R.id.tv_price_discount);
             tv_percentage = itemView.findViewById(R.id.tv_percentage);

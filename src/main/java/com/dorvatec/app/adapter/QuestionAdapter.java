@@ -198,16 +198,16 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            tv_question = (TextView) itemView.findViewById(R.id.tv_question);
-            tv_previous = (TextView) itemView.findViewById(R.id.tv_previous);
-            tv_next = (TextView) itemView.findViewById(R.id.tv_next);
-            tv_description = (TextView) itemView.findViewById(R.id.tv_description);
-            radio_group = (RadioGroup) itemView.findViewById(R.id.radio_group);
-            rb_option1 = (RadioButton) itemView.findViewById(R.id.rb_option1);
-            rb_option2 = (RadioButton) itemView.findViewById(R.id.rb_option2);
-            rb_option3 = (RadioButton) itemView.findViewById(R.id.rb_option3);
-            rb_option4 = (RadioButton) itemView.findViewById(R.id.rb_option4);
-            ll_description = (LinearLayout) itemView.findViewById(R.id.ll_description);
+            tv_question = itemView.findViewById(R.id.tv_question);
+            tv_previous = itemView.findViewById(R.id.tv_previous);
+            tv_next = itemView.findViewById(R.id.tv_next);
+            tv_description = itemView.findViewById(R.id.tv_description);
+            radio_group = itemView.findViewById(R.id.radio_group);
+            rb_option1 = itemView.findViewById(R.id.rb_option1);
+            rb_option2 = itemView.findViewById(R.id.rb_option2);
+            rb_option3 = itemView.findViewById(R.id.rb_option3);
+            rb_option4 = itemView.findViewById(R.id.rb_option4);
+            ll_description = itemView.findViewById(R.id.ll_description);
         }
     }
 
