@@ -40,8 +40,7 @@ public class HomeCategoryCourseAdapter extends RecyclerView.Adapter<HomeCategory
         // it binds one.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_coursedetail_course_layout, parent, false);
-        final HomeCategoryCourseAdapter.Holder rcv = new HomeCategoryCourseAdapter.Holder(view);
-        return rcv;
+        return new HomeCategoryCourseAdapter.Holder(view);
     }
 
     @Override

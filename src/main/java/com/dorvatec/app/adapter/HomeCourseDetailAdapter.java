@@ -44,8 +44,7 @@ public class HomeCourseDetailAdapter extends RecyclerView.Adapter<HomeCourseDeta
 
     public HomeCourseDetailAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_coursedetail_subcourse_layout, parent, false);
-        final HomeCourseDetailAdapter.Holder rcv = new HomeCourseDetailAdapter.Holder(view);
-        return rcv;
+        return new HomeCourseDetailAdapter.Holder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class InstituteBannerAdapter extends RecyclerView.Adapter<InstituteBanner
 
     public InstituteBannerAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_institute_banner, parent, false);
-        final InstituteBannerAdapter.Holder rcv = new InstituteBannerAdapter.Holder(view);
-        return rcv;
+        return new InstituteBannerAdapter.Holder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // inflated under an Activity context.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.row_notification_layout, parent, false);
-        final NotificationAdapter.Holder rcv = new NotificationAdapter.Holder(view);
-        return rcv;
+        return new NotificationAdapter.Holder(view);
     }
 
     @Override

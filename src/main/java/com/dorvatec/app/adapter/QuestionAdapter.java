@@ -47,8 +47,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder
     public QuestionAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.roq_question, parent, false);
-        final QuestionAdapter.Holder rcv = new QuestionAdapter.Holder(view);
-        return rcv;
+        return new QuestionAdapter.Holder(view);
     }
 
     @Override
