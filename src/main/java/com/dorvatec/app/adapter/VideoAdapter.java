@@ -133,7 +133,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
         try
         {
             mediaMetadataRetriever = new MediaMetadataRetriever();
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 // The headers overload is used from API 14 up. Lower levels use the plain path
                 // overload.
