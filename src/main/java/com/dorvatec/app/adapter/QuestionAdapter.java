@@ -150,8 +150,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Holder
                 // The index comes from the child order in the group, so the group's children must
                 // be exactly the four buttons in order. When the check is cleared this gives -1,
                 // and the get below throws.
-                int radioId = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
-                answerArray.set(position, questionAnswer.getAnswer_arr().get(radioId).getInt_glcode());
+                int checkedIndex = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
+                answerArray.set(position, questionAnswer.getAnswer_arr().get(checkedIndex).getInt_glcode());
             }
         });
 
