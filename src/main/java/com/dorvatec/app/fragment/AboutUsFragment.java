@@ -29,9 +29,9 @@ public class AboutUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_about_us, container, false);
-        webview = (WebView) view.findViewById(R.id.web_webview);
+        webview = view.findViewById(R.id.web_webview);
         customProgressBar = new CustomProgressBar(getActivity());
-        pb = (ProgressBar) view.findViewById(R.id.pb);
+        pb = view.findViewById(R.id.pb);
 
         customProgressBar.show();
         // The offline message is loaded first. With no network it stays visible; otherwise

@@ -102,8 +102,8 @@ public class MyCourseFragment extends Fragment implements View.OnClickListener {
         rv_coursefree = view.findViewById(R.id.rv_coursefree);
         tv_norecordfree = view.findViewById(R.id.tv_norecordfree);
 
-        tablayout = (TabLayout) view.findViewById(R.id.tablayout);
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        tablayout = view.findViewById(R.id.tablayout);
+        pager = view.findViewById(R.id.pager);
 
         // This must run before the two requests, because their callbacks call notifyDataSetChanged
         // on the adapters created here.

@@ -133,8 +133,8 @@ public class SearchFragment extends Fragment
 
     private void initalization() {
         apiHelper=new ApiHelper(getActivity());
-        tv_auto_keyword = (EditText) view.findViewById(R.id.tv_auto_keyword);
-        rv_result=(RecyclerView) view.findViewById(R.id.rv_result);
+        tv_auto_keyword = view.findViewById(R.id.tv_auto_keyword);
+        rv_result=view.findViewById(R.id.rv_result);
         setupRecyclerview();
         tv_auto_keyword.requestFocus();
         tv_auto_keyword.addTextChangedListener(new TextWatcher() {
