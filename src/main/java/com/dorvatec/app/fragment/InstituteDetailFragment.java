@@ -72,18 +72,18 @@ public class InstituteDetailFragment extends Fragment
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Institute id.
-     * @param param2 Institute name.
+     * @param id Institute id.
+     * @param name Institute name.
      * @return A new instance of fragment InstituteDetailFragment.
      */
-    public static InstituteDetailFragment newInstance(String param1, String param2) 
+    public static InstituteDetailFragment newInstance(String id, String name) 
     {
         // The keys "id" and "name" must match the ones read back in onCreate.
         InstituteDetailFragment fragment = new InstituteDetailFragment();
         Bundle args = new Bundle();
-        args.putString("id", param1);
-        args.putString("name", param2);
-        Log.d("+++++",param2+param1);
+        args.putString("id", id);
+        args.putString("name", name);
+        Log.d("+++++",name+id);
 
         fragment.setArguments(args);
         return fragment;

@@ -40,11 +40,11 @@ public class SerchResultFragment extends Fragment {
      * The keyword is stored under "name", which onCreate reads back as both the title and the
      * search term.
      */
-    public static SerchResultFragment newInstance(String param1) {
+    public static SerchResultFragment newInstance(String keyword) {
         SerchResultFragment fragment = new SerchResultFragment();
         Bundle args = new Bundle();
-        args.putString("name", param1);
-        Log.d("+++++",param1);
+        args.putString("name", keyword);
+        Log.d("+++++",keyword);
         fragment.setArguments(args);
         return fragment;
     }

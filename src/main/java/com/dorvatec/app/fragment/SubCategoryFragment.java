@@ -42,12 +42,12 @@ public class SubCategoryFragment extends Fragment implements View.OnClickListene
     /**
      * "id" selects which subcategories the server returns, and "name" becomes the screen title.
      */
-    public static SubCategoryFragment newInstance(String param1, String param2) {
+    public static SubCategoryFragment newInstance(String id, String name) {
         SubCategoryFragment fragment = new SubCategoryFragment();
         Bundle args = new Bundle();
-        args.putString("id", param1);
-        args.putString("name", param2);
-        Log.d("+++++",param2+param1);
+        args.putString("id", id);
+        args.putString("name", name);
+        Log.d("+++++",name+id);
         fragment.setArguments(args);
         return fragment;
     }

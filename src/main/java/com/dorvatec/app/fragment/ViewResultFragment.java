@@ -24,10 +24,10 @@ public class ViewResultFragment extends Fragment implements View.OnClickListener
     /**
      * The single argument is the test name shown in tv_testname.
      */
-    public static ViewResultFragment newInstance(String param1) {
+    public static ViewResultFragment newInstance(String name) {
         ViewResultFragment fragment = new ViewResultFragment();
         Bundle args = new Bundle();
-        args.putString("name", param1);
+        args.putString("name", name);
         fragment.setArguments(args);
         return fragment;
     }
