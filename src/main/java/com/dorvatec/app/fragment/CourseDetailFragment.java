@@ -714,23 +714,23 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
         }
     };
     /**
-     * pos indexes the combo list. position is stored as the index. The launch depends on the
-     * parent course's status, not the combo item's.
+     * childPosition indexes the combo list. groupPosition is stored as the index. The launch
+     * depends on the parent course's status, not the combo item's.
      */
     ExpandItemCLickListner allcourseItemClickListener = new ExpandItemCLickListner() {
 
         @Override
-        public void onClick(int position, int pos) {
+        public void onClick(int groupPosition, int childPosition) {
             if ( course.getCourse_status().equalsIgnoreCase("Y")) {
 
                 try {
                     // Any exception here, such as an index out of range, is caught and only
                     // printed, so the tap does nothing.
-                    startActivity(new Intent(getActivity(), VideoDetailActivity.class).putExtra("course_id", CombocourseArrayList.get(pos).getInt_glcode()).putExtra("nextPlayIndex", 0)
+                    startActivity(new Intent(getActivity(), VideoDetailActivity.class).putExtra("course_id", CombocourseArrayList.get(childPosition).getInt_glcode()).putExtra("nextPlayIndex", 0)
                             .putExtra("id", "").putExtra("finish", false));
                     SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.cource_details, "true").commit();
                     SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.cource_id_cource_detail, course.getInt_glcode()).commit();
-                    SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.index_cource_detail, String.valueOf(position)).commit();
+                    SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.index_cource_detail, String.valueOf(groupPosition)).commit();
                     SharedPrefs.getSharedPref(getContext()).edit().putString(Constant.id_cource_detail, "").commit();
                     getActivity().finish();
                 } catch (Exception e) {
@@ -738,7 +738,7 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                 }
 
             } else {
-                Constant.loadFragment(CourseDetailFragment.newInstance(CombocourseArrayList.get(pos).getInt_glcode(), CombocourseArrayList.get(pos).getVar_title(),
+                Constant.loadFragment(CourseDetailFragment.newInstance(CombocourseArrayList.get(childPosition).getInt_glcode(), CombocourseArrayList.get(childPosition).getVar_title(),
                         isfrommycousre), getActivity());
             }
 
