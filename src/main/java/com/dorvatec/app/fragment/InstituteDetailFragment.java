@@ -196,7 +196,7 @@ public class InstituteDetailFragment extends Fragment
                 AlertDialog.Builder dialogBuilder=   new AlertDialog.Builder(getContext());
                 dialogBuilder.setView(dialogView);
                 dialogBuilder.setCancelable(true);
-                AlertDialog b = dialogBuilder.show();
+                AlertDialog dialog = dialogBuilder.show();
 
                 EditText etComments             =dialogView.findViewById(R.id.etComments);
                 TextView tv_name                =dialogView.findViewById(R.id.tv_name);
@@ -232,14 +232,14 @@ public class InstituteDetailFragment extends Fragment
                                             // date.
                                             instituteDetail.getData().getRating_arr().set(i, new Review(SharedPrefs.getSharedPref(getActivity()).getString(Constant.VAR_NAME, ""), SharedPrefs.getSharedPref(getActivity()).getString(Constant.VAR_NAME, ""), etComments.getText().toString(), instituteDetail.getData().getRating_arr().get(i).getDt_createddate(), "" + rtbProductRating.getRating(), instituteDetail.getData().getReview_id()));
                                         }
-                                        b.dismiss();
+                                        dialog.dismiss();
 
                                     }
                                     // Reloads the detail, so Edit again reads the edited review
                                     // and the page shows the new overall rating.
                                     getInstituteDetail();
 
-                                    b.dismiss();
+                                    dialog.dismiss();
 
                                 } else {
                                     Toast.makeText(getActivity(), addReviewResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -263,7 +263,7 @@ public class InstituteDetailFragment extends Fragment
                 AlertDialog.Builder dialogBuilder=   new AlertDialog.Builder(getContext());
                 dialogBuilder.setView(dialogView);
                 dialogBuilder.setCancelable(true);
-                AlertDialog b = dialogBuilder.show();
+                AlertDialog dialog = dialogBuilder.show();
 
                 EditText etComments             =dialogView.findViewById(R.id.etComments);
                 TextView tv_name                =dialogView.findViewById(R.id.tv_name);
@@ -301,7 +301,7 @@ public class InstituteDetailFragment extends Fragment
                                     // Reloads the detail, so Edit reads the new review and its id.
                                     getInstituteDetail();
 
-                                    b.dismiss();
+                                    dialog.dismiss();
                                 }
 
                                 else
