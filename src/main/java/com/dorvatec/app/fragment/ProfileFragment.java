@@ -143,8 +143,8 @@ public class ProfileFragment extends Fragment {
                     public void onResponse(Object comingData) {
                         // A reply that comes after the user has left this screen is dropped.
                         if (getActivity() == null) return;
-                        UpdateProfileResponse bookingResponse = (UpdateProfileResponse) comingData;
-                        if (bookingResponse.getSuccess().equals("1")){
+                        UpdateProfileResponse updateProfileResponse = (UpdateProfileResponse) comingData;
+                        if (updateProfileResponse.getSuccess().equals("1")){
                             Toast.makeText(getActivity(), "Profile updated successfully",Toast.LENGTH_LONG).show();
                             // On success this activity is finished and MainNewActivity is started
                             // with NEW_TASK | CLEAR_TASK, so the back stack is cleared and the new
@@ -154,7 +154,7 @@ public class ProfileFragment extends Fragment {
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         }
                         else {
-                            Toast.makeText(getActivity(), bookingResponse.getMessage(),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), updateProfileResponse.getMessage(),Toast.LENGTH_LONG).show();
                         }
                     }
                 });
