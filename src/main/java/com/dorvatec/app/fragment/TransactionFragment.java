@@ -32,7 +32,7 @@ public class TransactionFragment extends Fragment {
      * Static, so the list outlives this fragment instance. A new view shows the last loaded
      * transactions at once, until the response replaces them.
      */
-    public static ArrayList<TransactionModel> transactionModel=new ArrayList<>();
+    public static ArrayList<TransactionModel> transactionList=new ArrayList<>();
     TransactionAdapter transactionAdapter;
     ApiHelper apiHelper;
     @Override
@@ -57,7 +57,7 @@ public class TransactionFragment extends Fragment {
     private void initalization(View view) {
         apiHelper = new ApiHelper(getActivity());
         rvTransaction=view.findViewById(R.id.rv_transaction);
-        transactionAdapter=new TransactionAdapter(transactionModel);
+        transactionAdapter=new TransactionAdapter(transactionList);
         rvTransaction.setAdapter(transactionAdapter);
         rvTransaction.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         // Displays any transactions kept in the static list while the request is pending.
@@ -77,9 +77,9 @@ public class TransactionFragment extends Fragment {
                 TransactionListResponse transactionListResponse=(TransactionListResponse)object;
                 // On failure the list is emptied, so no earlier entries stay visible beside the
                 // toast.
-                transactionModel.clear();
+                transactionList.clear();
                 if (transactionListResponse.getSuccess().equals("1")){
-                    transactionModel.addAll(transactionListResponse.getData());
+                    transactionList.addAll(transactionListResponse.getData());
                 }else {
                     Toast.makeText(getActivity(),transactionListResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
