@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     HomeCategoryCourseAdapter courseDetailCourseAdapter;
     ApiHelper apiHelper;
     Timer timer;
-    int i=0;
+    int bannerIndex=0;
 
     ProgressDialog progress;
 
@@ -156,12 +156,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                if (imagelist.size() == i) {
+                if (imagelist.size() == bannerIndex) {
                     rv_banner.smoothScrollToPosition(0);
-                    i++;
-                } else if (imagelist.size() > i) {
-                    rv_banner.smoothScrollToPosition(i);
-                    i++;
+                    bannerIndex++;
+                } else if (imagelist.size() > bannerIndex) {
+                    rv_banner.smoothScrollToPosition(bannerIndex);
+                    bannerIndex++;
                 }
             }
         };
