@@ -208,7 +208,7 @@ public class ProfileFragment extends Fragment {
     public void givePermission() {
         // Runtime permissions exist from API 23. Below that they are granted at install, so the
         // chooser opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
@@ -257,7 +257,7 @@ public class ProfileFragment extends Fragment {
         // rebuilds the same path, so the two must stay identical.
         File file = new File(Environment.getExternalStorageDirectory()
                 + File.separator + "image.jpg");
-        if (Build.VERSION.SDK_INT>=24){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             try {
                 Uri photoURI = FileProvider.getUriForFile(getActivity(), "com.dorvatec.app.provider", createImageFileOrdinance());
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -294,7 +294,7 @@ public class ProfileFragment extends Fragment {
 
                 if (resultCode == RESULT_OK) {
                     Uri fileUri = null;
-                    if (Build.VERSION.SDK_INT>=24) {
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                         // On API 24+ the crop reads the "file:" path saved by
                         // createImageFileOrdinance, not the content URI given to the camera.
                         performCrop(Uri.parse(mCurrentPhotoPathOrdinance));
