@@ -334,17 +334,17 @@ public class ApiHelper {
         }
     }
     /**
-     * Sends the otp entered for username. It returns the same ForgotPasswordResponce type as
+     * Sends the otp entered for user_id. It returns the same ForgotPasswordResponce type as
      * forgotPassword and ResetPassword, so each step's callback needs its own handling of that
      * type.
      */
-    public void ForgetVerifyOTP(String username,String otp, final WebserviceCallBack webserviceCallBack) {
+    public void ForgetVerifyOTP(String user_id,String otp, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
             if (isInternetAvailable()) {
-                Call<ForgotPasswordResponce> call = apiInterface.ForgetVerifyOTP(otp,username);
+                Call<ForgotPasswordResponce> call = apiInterface.ForgetVerifyOTP(otp,user_id);
                 call.enqueue(new Callback<ForgotPasswordResponce>() {
                     @Override
                     public void onResponse(Call<ForgotPasswordResponce> call, Response<ForgotPasswordResponce> response) {
@@ -488,13 +488,13 @@ public class ApiHelper {
      * and every text value must be non-null, because each one is turned into a request body before
      * sending.
      */
-    public void updateUserProfile(String filepath, String user_id, String name, String email, String phone, String date_of_birth, String auth_token, final WebserviceCallBack webserviceCallBack) {
+    public void updateUserProfile(String filepath, String old_image, String user_id, String auth_token, String name, String email, String mobile, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
-            // Logs name, email, phone and date_of_birth; user_id and auth_token are left out.
-            Log.d("+++++updateUserProfile", name + " " + email + " " + phone + " " + date_of_birth);
+            // Logs user_id, auth_token, name and email; old_image and mobile are left out.
+            Log.d("+++++updateUserProfile", user_id + " " + auth_token + " " + name + " " + email);
             if (isInternetAvailable()) {
                 // Both branches below assign call, so this null never reaches enqueue.
                 Call<UpdateProfileResponse> call = null;
@@ -503,10 +503,10 @@ public class ApiHelper {
                 if(!filepath.equalsIgnoreCase("")) {
                     // With a file, the image part comes first, followed by the same six text parts
                     // in the same order as the text-only overload.
-                    call = apiInterface.updateuserProfile(convertstringtoMultiPartFile(filepath),convertstringtoRequestBody(user_id), convertstringtoRequestBody(name),convertstringtoRequestBody(email),convertstringtoRequestBody(phone),convertstringtoRequestBody(date_of_birth),convertstringtoRequestBody(auth_token));
+                    call = apiInterface.updateuserProfile(convertstringtoMultiPartFile(filepath),convertstringtoRequestBody(old_image), convertstringtoRequestBody(user_id),convertstringtoRequestBody(auth_token),convertstringtoRequestBody(name),convertstringtoRequestBody(email),convertstringtoRequestBody(mobile));
                 } else {
                     // Text-only overload, used when no image is being changed.
-                    call = apiInterface.updateuserProfile(convertstringtoRequestBody(user_id), convertstringtoRequestBody(name),convertstringtoRequestBody(email),convertstringtoRequestBody(phone),convertstringtoRequestBody(date_of_birth),convertstringtoRequestBody(auth_token));
+                    call = apiInterface.updateuserProfile(convertstringtoRequestBody(old_image), convertstringtoRequestBody(user_id),convertstringtoRequestBody(auth_token),convertstringtoRequestBody(name),convertstringtoRequestBody(email),convertstringtoRequestBody(mobile));
                 }
                 call.enqueue(new Callback<UpdateProfileResponse>() {
                     @Override
@@ -574,15 +574,15 @@ public class ApiHelper {
      * Submits the contact form together with user_id and auth_token; the message itself is not
      * logged.
      */
-    public void addContactUs(String name, String email, String phone, String subject, String message, String user_id, String auth_token, final WebserviceCallBack webserviceCallBack) {
+    public void addContactUs(String user_id, String auth_token, String name, String email, String subject, String type, String message, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
-            Log.d("+++++addContactUs", name + " " + email + " " + phone + " " + subject);
+            Log.d("+++++addContactUs", user_id + " " + auth_token + " " + name + " " + email);
             if (isInternetAvailable()) {
                 Call<ContactResponse> call = null;
-                call = apiInterface.addContact(name, email, phone, subject, message, user_id, auth_token);
+                call = apiInterface.addContact(user_id, auth_token, name, email, subject, type, message);
 
 
                 call.enqueue(new Callback<ContactResponse>() {
@@ -933,16 +933,16 @@ public class ApiHelper {
     }
 
     /**
-     * Fetches institute details, keyed by the value passed as course_id.
+     * Fetches institute details, keyed by institute_id.
      */
-    public void instituteDetail(String user_id, String auth_token, String course_id, final WebserviceCallBack webserviceCallBack) {
+    public void instituteDetail(String user_id, String auth_token, String institute_id, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
-            Log.d("+++++instituteDetail", user_id + " " + course_id);
+            Log.d("+++++instituteDetail", user_id + " " + institute_id);
             if (isInternetAvailable()) {
-                Call<InstituteDetailResponse> call = apiInterface.instituteDetail(user_id, auth_token, course_id);
+                Call<InstituteDetailResponse> call = apiInterface.instituteDetail(user_id, auth_token, institute_id);
                 call.enqueue(new Callback<InstituteDetailResponse>() {
                     @Override
                     public void onResponse(Call<InstituteDetailResponse> call, Response<InstituteDetailResponse> response) {
@@ -983,16 +983,16 @@ public class ApiHelper {
     }
 
     /*addreview*/
-    public void AddReview(String user_id, String auth_token, String course_id, String rating, String comment, String name, String email, final WebserviceCallBack webserviceCallBack) {
-        // Adds a review for course_id. rating travels as text, for example "4", and name and email
-        // are sent with it.
+    public void AddReview(String user_id, String auth_token, String flag, String institute_id, String course_id, String review, String rating, final WebserviceCallBack webserviceCallBack) {
+        // Adds a review for institute_id or course_id, as flag says. rating travels as text, for
+        // example "4.0", and review is sent with it.
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
-            Log.d("+++++AddReviewResponse", user_id + " " + rating);
+            Log.d("+++++AddReviewResponse", user_id + " " + institute_id);
             if (isInternetAvailable()) {
-                Call<AddReviewResponse> call = apiInterface.addReview(user_id, auth_token, course_id, rating, comment, name, email);
+                Call<AddReviewResponse> call = apiInterface.addReview(user_id, auth_token, flag, institute_id, course_id, review, rating);
                 call.enqueue(new Callback<AddReviewResponse>() {
                     @Override
                     public void onResponse(Call<AddReviewResponse> call, Response<AddReviewResponse> response) {
@@ -1033,17 +1033,17 @@ public class ApiHelper {
     }
 
     /**
-     * Edits an existing review for course_id with a new rating and feedback. It shares
-     * AddReviewResponse with AddReview but sends no name or email.
+     * Edits the review review_id with a new review and rating. It shares AddReviewResponse with
+     * AddReview but sends no flag, institute or course.
      */
-    public void EditReview(String user_id, String auth_token, String course_id, String rating, String feedback, final WebserviceCallBack webserviceCallBack) {
+    public void EditReview(String user_id, String auth_token, String review_id, String review, String rating, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
-            Log.d("+++++AddReviewResponse", user_id + " " + course_id + " " + rating + " " + feedback);
+            Log.d("+++++AddReviewResponse", user_id + " " + review_id + " " + review + " " + rating);
             if (isInternetAvailable()) {
-                Call<AddReviewResponse> call = apiInterface.EditReview(user_id, auth_token, course_id, rating, feedback);
+                Call<AddReviewResponse> call = apiInterface.EditReview(user_id, auth_token, review_id, review, rating);
                 call.enqueue(new Callback<AddReviewResponse>() {
                     @Override
                     public void onResponse(Call<AddReviewResponse> call, Response<AddReviewResponse> response) {
@@ -1187,17 +1187,17 @@ public class ApiHelper {
     }
 
     /**
-     * Fetches one page of courses for categoryId and flag. page is sent as text and is not
+     * Fetches the courses for categoryId and flag. trendingCourse is sent as text and is not
      * included in the log line.
      */
-    public void allCourselist(String userId, String authToken, String categoryId, String flag, String page, final WebserviceCallBack webserviceCallBack) {
+    public void allCourselist(String userId, String authToken, String categoryId, String flag, String trendingCourse, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
             Log.d("+++++courseDetail", "user_id:" + userId + ", fk_category:" + categoryId + ", flag:" + flag);
             if (isInternetAvailable()) {
-                Call<CourselistResponse> call = apiInterface.allCourselist(userId, authToken, categoryId, flag, page);
+                Call<CourselistResponse> call = apiInterface.allCourselist(userId, authToken, categoryId, flag, trendingCourse);
                 call.enqueue(new Callback<CourselistResponse>() {
                     @Override
                     public void onResponse(Call<CourselistResponse> call, Response<CourselistResponse> response) {
@@ -1238,16 +1238,16 @@ public class ApiHelper {
     }
 
     /**
-     * Fetches video details for videoId within courseId; deviceId is sent with the request.
+     * Fetches video details for videoId within courseId; comboId is sent with the request.
      */
-    public void videoDetail(String userId, String authToken, String videoId, String courseId, String deviceId, final WebserviceCallBack webserviceCallBack) {
+    public void videoDetail(String userId, String authToken, String videoId, String courseId, String comboId, final WebserviceCallBack webserviceCallBack) {
         try {
             customProgressBar.show();
             customProgressBar.setCancelable(false);
             customProgressBar.setCanceledOnTouchOutside(false);
             Log.d("+++++videoDetailRequest", userId + " course: " + courseId + " video :" + videoId);
             if (isInternetAvailable()) {
-                Call<VideoDetailResponse> call = apiInterface.videoDetail(userId, authToken, videoId, courseId, deviceId);
+                Call<VideoDetailResponse> call = apiInterface.videoDetail(userId, authToken, videoId, courseId, comboId);
                 call.enqueue(new Callback<VideoDetailResponse>() {
                     @Override
                     public void onResponse(Call<VideoDetailResponse> call, Response<VideoDetailResponse> response) {
@@ -1337,13 +1337,13 @@ public class ApiHelper {
         }
     }
     /**
-     * Posts a reply to comment_id, with device_id. No dialog is shown, and the result arrives as
-     * CommentReplayResponse.
+     * Posts message on video_id as a reply to comment_id. No dialog is shown, and the result
+     * arrives as CommentReplayResponse.
      */
-    public void addReplyComment(String user_id, String auth_token, String comment_id, String comment, String device_id, final WebserviceCallBack webserviceCallBack) {
+    public void addReplyComment(String user_id, String auth_token, String video_id, String comment_id, String message, final WebserviceCallBack webserviceCallBack) {
         try {
             if (isInternetAvailable()) {
-                Call<CommentReplayResponse> call = apiInterface.addCommentReply(user_id, auth_token, comment_id, comment, device_id);
+                Call<CommentReplayResponse> call = apiInterface.addCommentReply(user_id, auth_token, video_id, comment_id, message);
                 call.enqueue(new Callback<CommentReplayResponse>() {
                     @Override
                     public void onResponse(Call<CommentReplayResponse> call, Response<CommentReplayResponse> response) {
@@ -1524,13 +1524,13 @@ public class ApiHelper {
     }
 
     /**
-     * Submits a quiz result as two counts in text form. For example, 7 correct out of 10 is sent
-     * as "7" and "10"; no score is computed here.
+     * Submits the question ids and the chosen answer ids of a quiz, each list in text form; no
+     * score is computed here.
      */
-    public void QuizResultAPICall(String userId, String authToken, String testId,String correctAnswers,String totalQuestions, final WebserviceCallBack webserviceCallBack) {
+    public void QuizResultAPICall(String userId, String authToken, String testId,String questionIds,String answerIds, final WebserviceCallBack webserviceCallBack) {
         try {
             if (isInternetAvailable()) {
-                Call<QuizResultResponse> call = apiInterface.QuizResult(userId, authToken,testId,correctAnswers,totalQuestions);
+                Call<QuizResultResponse> call = apiInterface.QuizResult(userId, authToken,testId,questionIds,answerIds);
                 call.enqueue(new Callback<QuizResultResponse>() {
                     @Override
                     public void onResponse(Call<QuizResultResponse> call, Response<QuizResultResponse> response) {
@@ -1571,13 +1571,13 @@ public class ApiHelper {
     }
 
     /**
-     * Fetches certificates for user_id alone; no course is named. user_id is logged before the
-     * request is enqueued.
+     * Fetches the certificate of user_id for course_id. user_id is logged before the request is
+     * enqueued.
      */
-    public void downloadCerti(String user_id, String auth_token, final WebserviceCallBack webserviceCallBack) {
+    public void downloadCerti(String user_id, String course_id, final WebserviceCallBack webserviceCallBack) {
         try {
             if (isInternetAvailable()) {
-                Call<DownloadCertiModel> call = apiInterface.getCertificate(user_id, auth_token);
+                Call<DownloadCertiModel> call = apiInterface.getCertificate(user_id, course_id);
                 Log.d("+++++", user_id);
                 call.enqueue(new Callback<DownloadCertiModel>() {
                     @Override
