@@ -50,12 +50,9 @@ public interface APIInterface {
     @POST("api/user/UserLogin")
     Call<LoginResponse> userLogin(@Field("var_email") String var_email, @Field("var_password") String var_password, @Field("device_id") String device_id);
 
-    /**
-     * The value passed as device_type is sent under the key chr_logintype.
-     */
     @FormUrlEncoded
     @POST("api/user/user_login_external")
-    Call<ExternalLoginResponce> externalLogin(@Field("var_email") String var_email, @Field("var_name") String var_name, @Field("chr_logintype") String device_type, @Field("device_id") String device_id);
+    Call<ExternalLoginResponce> externalLogin(@Field("var_email") String var_email, @Field("var_name") String var_name, @Field("chr_logintype") String chr_logintype, @Field("device_id") String device_id);
 
     @FormUrlEncoded
     @POST("api/user/ForgetPassword")
@@ -101,12 +98,9 @@ public interface APIInterface {
     @POST("api/education/InstituteList")
     Call<InstitutelistResponse> allInstitutelist(@Field("user_id") String user_id, @Field("auth_token") String auth_token);
 
-    /**
-     * The fk_lesson_id argument is sent under the key fk_cc_id.
-     */
     @FormUrlEncoded
     @POST("api/education/VideoDetail")
-    Call<VideoDetailResponse> videoDetail(@Field("user_id") String user_id, @Field("auth_token") String auth_token, @Field("fk_video") String fk_video, @Field("fk_course") String fk_course, @Field("fk_cc_id") String fk_lesson_id);
+    Call<VideoDetailResponse> videoDetail(@Field("user_id") String user_id, @Field("auth_token") String auth_token, @Field("fk_video") String fk_video, @Field("fk_course") String fk_course, @Field("fk_cc_id") String fk_cc_id);
 
     @FormUrlEncoded
     @POST("api/education/CourseDetail")
@@ -204,16 +198,15 @@ public interface APIInterface {
     Call<TransactionListResponse> TransactionList(@Field("user_id") String user_id, @Field("auth_token") String auth_token);
 
     /**
-     * The flage argument is sent as quiz_id. The reply uses the same QuestionListResponse type as
-     * QuationList.
+     * The reply uses the same QuestionListResponse type as QuationList.
      */
     @FormUrlEncoded
     @POST("api/education/QuizReview")
-    Call<QuestionListResponse> ReviewTestList(@Field("user_id") String user_id, @Field("auth_token") String auth_token, @Field("quiz_id") String flage);
+    Call<QuestionListResponse> ReviewTestList(@Field("user_id") String user_id, @Field("auth_token") String auth_token, @Field("quiz_id") String quiz_id);
 
     @FormUrlEncoded
     @POST("api/education/EditRating")
-    Call<AddReviewResponse> EditReview(@Field("user_id") String user_id, @Field("auth_token") String auth_token, @Field("review_id") String fk_institute, @Field("review") String fk_course, @Field("rating") String review);
+    Call<AddReviewResponse> EditReview(@Field("user_id") String user_id, @Field("auth_token") String auth_token, @Field("review_id") String review_id, @Field("review") String review, @Field("rating") String rating);
 
 
     /**
