@@ -5,5 +5,5 @@ package com.dorvatec.app.listener;
  */
 public interface ItemCommentDeleteListner
 {
-    void onClick(String fk_comment);
+    void onClick(String comment_id);
 }

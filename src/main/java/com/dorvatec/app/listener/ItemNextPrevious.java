@@ -5,5 +5,5 @@ package com.dorvatec.app.listener;
  */
 public interface ItemNextPrevious
 {
-    void onClick(int position, boolean is_next, boolean is_prev, String action_type);
+    void onClick(int position, boolean is_prev, boolean is_next, String question_id);
 }
