@@ -80,8 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }
@@ -118,8 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        Intent intent = null;
-        intent = new Intent(context, MainNewActivity.class);
+        Intent intent = new Intent(context, MainNewActivity.class);
         // NEW_TASK is required to start an activity from a service context. CLEAR_TASK drops the
         // existing back stack so MainNewActivity opens fresh.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |

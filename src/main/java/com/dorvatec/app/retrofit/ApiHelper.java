@@ -101,15 +101,13 @@ public class ApiHelper {
 
     public boolean isInternetAvailable() {
         try {
-            boolean netStatus;
             // Any exception in this lookup, including a null ConnectivityManager, is reported as
             // no connection instead of being thrown.
             ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             // True whenever some network is active. It does not test that the server can be
             // reached, so a true result can still end in onFailure.
-            netStatus = conMgr.getActiveNetworkInfo() != null;
-            return netStatus;
+            return conMgr.getActiveNetworkInfo() != null;
         } catch (Exception e) {
 
             return false;
@@ -557,8 +555,7 @@ public class ApiHelper {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         // The upload file name is the last path segment; for example, "/storage/pics/me.jpg" is
         // sent as "me.jpg".
-        MultipartBody.Part PostDataMulti = MultipartBody.Part.createFormData("var_image", file.getName(), requestBody);
-        return PostDataMulti;
+        return MultipartBody.Part.createFormData("var_image", file.getName(), requestBody);
     }
 
     /**
@@ -581,8 +578,7 @@ public class ApiHelper {
             customProgressBar.setCanceledOnTouchOutside(false);
             Log.d("+++++addContactUs", user_id + " " + auth_token + " " + name + " " + email);
             if (isInternetAvailable()) {
-                Call<ContactResponse> call = null;
-                call = apiInterface.addContact(user_id, auth_token, name, email, subject, type, message);
+                Call<ContactResponse> call = apiInterface.addContact(user_id, auth_token, name, email, subject, type, message);
 
 
                 call.enqueue(new Callback<ContactResponse>() {
