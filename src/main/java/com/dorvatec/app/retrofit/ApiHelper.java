@@ -1754,14 +1754,14 @@ public class ApiHelper {
     }
 
     /**
-     * Enrolls user_id in courseId; offerId and deviceId are passed through unchanged.
+     * Enrolls user_id in course_id; flag and cc_certi are passed through unchanged.
      */
-    public void enrollCourse(String user_id, String auth_token, String courseId, String offerId,String deviceId,final WebserviceCallBack webserviceCallBack) {
+    public void enrollCourse(String user_id, String course_id, String auth_token, String flag,String cc_certi,final WebserviceCallBack webserviceCallBack) {
         try {
             if (isInternetAvailable()) {
                 // enrollment is always requested with status "Y"
-                Call<EnrollResponse> call = apiInterface.enrollCourse(user_id, auth_token,courseId,"Y",offerId,deviceId);
-                Log.d("+++++", user_id+" "+courseId);
+                Call<EnrollResponse> call = apiInterface.enrollCourse(user_id, course_id,auth_token,"Y",flag,cc_certi);
+                Log.d("+++++", user_id+" "+auth_token);
                 call.enqueue(new Callback<EnrollResponse>() {
                     @Override
                     public void onResponse(Call<EnrollResponse> call, Response<EnrollResponse> response) {
