@@ -66,7 +66,7 @@ public class ProfileFragment extends Fragment {
     ApiHelper apiHelper;
     private Bitmap tmpbitmap = null;
     ImageView ivSelectPicture;
-    String mCurrentPhotoPathOrdinance;
+    String mCurrentPhotoPath;
     /**
      * Path of the cropped picture. It stays empty until a crop result arrives and is passed as-is
      * to updateUserProfile.
@@ -84,7 +84,7 @@ public class ProfileFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null)
-            mCurrentPhotoPathOrdinance = savedInstanceState.getString("photo_path");
+            mCurrentPhotoPath = savedInstanceState.getString("photo_path");
     }
 
     /**
@@ -94,7 +94,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("photo_path", mCurrentPhotoPathOrdinance);
+        outState.putString("photo_path", mCurrentPhotoPath);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class ProfileFragment extends Fragment {
                 + File.separator + "image.jpg");
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             try {
-                Uri photoURI = FileProvider.getUriForFile(getActivity(), "com.dorvatec.app.provider", createImageFileOrdinance());
+                Uri photoURI = FileProvider.getUriForFile(getActivity(), "com.dorvatec.app.provider", createImageFile());
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -296,8 +296,8 @@ public class ProfileFragment extends Fragment {
                     Uri fileUri = null;
                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                         // On API 24+ the crop reads the "file:" path saved by
-                        // createImageFileOrdinance, not the content URI given to the camera.
-                        performCrop(Uri.parse(mCurrentPhotoPathOrdinance));
+                        // createImageFile, not the content URI given to the camera.
+                        performCrop(Uri.parse(mCurrentPhotoPath));
 
                     } else {
                         fileUri = Uri.fromFile((new File(Environment.getExternalStorageDirectory()
@@ -341,7 +341,7 @@ public class ProfileFragment extends Fragment {
 
         }
     }
-    private File createImageFileOrdinance() throws IOException {
+    private File createImageFile() throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         // createTempFile adds random digits between this prefix and ".jpg", so two photos taken in
@@ -356,7 +356,7 @@ public class ProfileFragment extends Fragment {
         );
 
         // The "file:" prefix makes Uri.parse produce a file-scheme URI for the cropper.
-        mCurrentPhotoPathOrdinance = "file:" + image.getAbsolutePath();
+        mCurrentPhotoPath = "file:" + image.getAbsolutePath();
         return image;
     }
     private void performCrop(Uri imageCaptureUri) {
