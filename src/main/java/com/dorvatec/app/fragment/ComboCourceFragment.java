@@ -60,7 +60,7 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
     VideoAdapter videoAdapter;
     QuizAdapter quizAdapter;
     PdfAdapter pdfAdapter;
-    ComboCourseAdapter ComboCourseAdapter;
+    ComboCourseAdapter comboCourseAdapter;
     ApiHelper apiHelper;
     LinearLayout linVideo, linPdf, linQuiz, linSimilarCourse, lin_combo,
             llDemo, llDiscount, llCount, ll_videotab, ll_pdftab, ll_quiztab;
@@ -352,9 +352,9 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
         rv_similar_course.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         // The combo members are shown in a two-column grid; the other lists scroll horizontally.
-        ComboCourseAdapter = new ComboCourseAdapter(allcourseItemClickListener, CombocourseArrayList, 0);
+        comboCourseAdapter = new ComboCourseAdapter(allcourseItemClickListener, CombocourseArrayList, 0);
         rv_combocourse.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        rv_combocourse.setAdapter(ComboCourseAdapter);
+        rv_combocourse.setAdapter(comboCourseAdapter);
 
     }
 
@@ -406,7 +406,7 @@ public class ComboCourceFragment extends Fragment implements View.OnClickListene
                             // The combo section is only ever made visible here. With an empty
                             // combo list it keeps whatever visibility it had before.
                             if (CombocourseArrayList.size() > 0) {
-                                ComboCourseAdapter.notifyDataSetChanged();
+                                comboCourseAdapter.notifyDataSetChanged();
                                 tv_liveclasses.setText(CombocourseArrayList.size() + " Courses");
                                 lin_combo.setVisibility(View.VISIBLE);
                             }

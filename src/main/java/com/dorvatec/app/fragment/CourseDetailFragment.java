@@ -83,7 +83,7 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
     ll_videotab, ll_quiztab, ll_pdftab, llDiscount, llCount, llPrice_real;
     View view_video, view_quiz, view_pdf, viewLine;
     ProgressDialog mProgressDialog;
-    ComboCourseAdapter ComboCourseAdapter;
+    ComboCourseAdapter comboCourseAdapter;
     String CourseType = "";
     RecyclerView rvDemo;
     Boolean isfrommycousre = false;
@@ -398,7 +398,7 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
                         CombocourseArrayList.clear();
                         CombocourseArrayList.addAll(courseDetailResponse.getData().getCombo_course());
                         if (CombocourseArrayList.size() > 0) {
-                            ComboCourseAdapter.notifyDataSetChanged();
+                            comboCourseAdapter.notifyDataSetChanged();
                             // The summary text is built in steps. The combo count is overwritten
                             // by the video count, then the PDF and quiz counts are appended. For
                             // example, 3 videos, 2 PDFs and no quiz give "3 Classes  |  2 E-Books ".
@@ -613,9 +613,9 @@ public class CourseDetailFragment extends Fragment implements View.OnClickListen
         rv_similar_course.setAdapter(similarCourseAdapter);
         rv_similar_course.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
-        ComboCourseAdapter = new ComboCourseAdapter(allcourseItemClickListener, CombocourseArrayList,0);
+        comboCourseAdapter = new ComboCourseAdapter(allcourseItemClickListener, CombocourseArrayList,0);
         rv_combocourse.setLayoutManager(new GridLayoutManager(getActivity(), 2,RecyclerView.HORIZONTAL, false));
-        rv_combocourse.setAdapter(ComboCourseAdapter);
+        rv_combocourse.setAdapter(comboCourseAdapter);
     }
 
     @Override

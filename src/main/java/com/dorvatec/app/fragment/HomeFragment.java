@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
     ArrayList<Category> coursecategoryArrayList = new ArrayList<>();
     public CustomProgressBar customProgressBar;
 
-    HomeCategoryCourseAdapter courseDetailCourseAdapter;
+    HomeCategoryCourseAdapter homeCategoryCourseAdapter;
     ApiHelper apiHelper;
     Timer timer;
     int bannerIndex=0;
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
                     // for it.
                     coursecategoryArrayList.clear();
                     coursecategoryArrayList.addAll(homeAPIrespnse.getCategory_course());
-                    courseDetailCourseAdapter.notifyDataSetChanged();
+                    homeCategoryCourseAdapter.notifyDataSetChanged();
                 } else {
                     categoryHomeAdapter.notifyDataSetChanged();
                     intituteHomeAdapter.notifyDataSetChanged();
@@ -290,9 +290,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
         PagerSnapHelper pagerSnapHelper1 = new PagerSnapHelper();
         pagerSnapHelper1.attachToRecyclerView(rv_course);
 
-        courseDetailCourseAdapter = new HomeCategoryCourseAdapter(allcourseItemClickListener,coursecategoryArrayList,categoryViewallitemclick);
+        homeCategoryCourseAdapter = new HomeCategoryCourseAdapter(allcourseItemClickListener,coursecategoryArrayList,categoryViewallitemclick);
         rv_coursecategory.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        rv_coursecategory.setAdapter(courseDetailCourseAdapter);
+        rv_coursecategory.setAdapter(homeCategoryCourseAdapter);
     }
 
     /**

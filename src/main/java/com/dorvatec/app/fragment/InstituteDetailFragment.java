@@ -49,11 +49,11 @@ public class InstituteDetailFragment extends Fragment
     String id;
     String name;
     RecyclerView rv_course,rv_banner;
-    AllCourseCourseAdapter courseDetailCourseAdapter;
+    AllCourseCourseAdapter allCourseCourseAdapter;
     ApiHelper apiHelper;
     ImageView img_next,img_previous;
     InstituteDetailResponse instituteDetail;
-    InstituteBannerAdapter InstituteBannerAdapter;
+    InstituteBannerAdapter instituteBannerAdapter;
     ArrayList<String> imagelist =new ArrayList<>();
     TextView tv_institutename,tv_noofrating,tv_noofreviews,tv_institute_description,tv_addreview,tv_editreview;
     RatingBar rtbProductRating;
@@ -343,7 +343,7 @@ public class InstituteDetailFragment extends Fragment
                     // assigning a new list would leave the adapter showing the old data.
                     categoryArrayList.clear();
                     categoryArrayList.addAll(instituteDetailResponse.getData().getCategory_course());
-                    courseDetailCourseAdapter.notifyDataSetChanged();
+                    allCourseCourseAdapter.notifyDataSetChanged();
                     // Assigned only on success; the review dialogs read from it.
                     instituteDetail=instituteDetailResponse;
                     tv_institutename.setText(instituteDetailResponse.getData().getVar_title());
@@ -370,8 +370,8 @@ public class InstituteDetailFragment extends Fragment
                     }
                     imagelist.clear();
                     imagelist.addAll(instituteDetailResponse.getData().getImage_arr());
-                    InstituteBannerAdapter =new InstituteBannerAdapter(imagelist);
-                    rv_banner.setAdapter(InstituteBannerAdapter);
+                    instituteBannerAdapter =new InstituteBannerAdapter(imagelist);
+                    rv_banner.setAdapter(instituteBannerAdapter);
                     LinearLayoutManager horizontalLayoutManagaer  =new LinearLayoutManager
                     (getContext(), LinearLayoutManager.HORIZONTAL, false);
                     rv_banner.setLayoutManager(horizontalLayoutManagaer);
@@ -391,9 +391,9 @@ public class InstituteDetailFragment extends Fragment
 
     private void setupRecyclerview() 
     {
-        courseDetailCourseAdapter = new AllCourseCourseAdapter(allcourseItemClickListener, categoryArrayList);
+        allCourseCourseAdapter = new AllCourseCourseAdapter(allcourseItemClickListener, categoryArrayList);
         rv_course.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rv_course.setAdapter(courseDetailCourseAdapter);
+        rv_course.setAdapter(allCourseCourseAdapter);
     }
 
     ExpandItemCLickListner allcourseItemClickListener = new ExpandItemCLickListner () 
