@@ -94,6 +94,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static void sendNotification(Context context, String title, String messageBody, Bitmap image, RemoteMessage message) {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        // A message without text is posted with empty text.
+        if (messageBody == null) messageBody = "";
         // The screen is woken only when it is off. Both locks time out after 10000 ms (10 s), so
         // no release call is needed.
         if (!pm.isScreenOn()) {
@@ -143,7 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setContentIntent(pendingIntent);
 
-            notificationBuilder.setContentText(Html.fromHtml(messageBody == null ? "" : messageBody));
+            notificationBuilder.setContentText(Html.fromHtml(messageBody));
             // The fixed id 0 makes each new notification replace the previous one instead of
             // stacking.
             mNotificationManager.notify(0, /* ID of notification */ notificationBuilder.build());
@@ -163,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setPriority(Notification.PRIORITY_MAX)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setContentIntent(pendingIntent);
-            notificationBuilder.setContentText(Html.fromHtml(messageBody == null ? "" : messageBody));
+            notificationBuilder.setContentText(Html.fromHtml(messageBody));
             mNotificationManager.notify(0, /* ID of notification */ notificationBuilder.build());
 
         }
