@@ -95,6 +95,13 @@ public abstract class BackendTestCase {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** Leaves the screen just opened before its answers come in, then lets them come in. */
+    protected static void leaveAtOnce(MainNewActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+    }
+
     /** The view, measured and laid out 3000 pixels square, so that its children have places. */
     protected static <T extends View> T laidOut(T view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));

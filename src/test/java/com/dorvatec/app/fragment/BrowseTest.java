@@ -243,9 +243,7 @@ public class BrowseTest extends BackendTestCase {
         // results left before their answer comes in
         main.onBackPressed();
         ((EditText) shown().getView().findViewById(R.id.tv_auto_keyword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.getSupportFragmentManager().popBackStackImmediate();
-        settle();
+        leaveAtOnce(main);
         assertTrue(shown(main) instanceof SearchFragment);
     }
 
@@ -257,9 +255,7 @@ public class BrowseTest extends BackendTestCase {
                 CourseFragment.newInstance("0", "Course", "CO", "all", "Popular Course"), ComboCourceFragment.newInstance("7", " ", false), new InstituteFragment(), InstituteDetailFragment.newInstance("1", "Northfield Academy"),
                 new TransactionFragment(), new ProfileFragment())) {
             Constant.loadFragment(screen, main);
-            main.getSupportFragmentManager().executePendingTransactions();
-            main.getSupportFragmentManager().popBackStackImmediate();
-            settle();
+            leaveAtOnce(main);
         }
         assertTrue(shown(main) instanceof HomeFragment);
     }

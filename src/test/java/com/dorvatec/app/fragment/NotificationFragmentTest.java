@@ -86,9 +86,7 @@ public class NotificationFragmentTest extends BackendTestCase {
         tabs.getTabAt(0).select();
         settle();
         tabs.getTabAt(4).select();
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.getSupportFragmentManager().popBackStackImmediate();
-        settle();
+        leaveAtOnce(main);
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
